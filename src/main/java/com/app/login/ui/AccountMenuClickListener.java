@@ -1,0 +1,19 @@
+package com.app.login.ui;
+
+import android.view.View;
+
+class AccountMenuClickListener implements View.OnClickListener {
+
+    final MainLoginFragment owner;
+
+    AccountMenuClickListener(MainLoginFragment owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        owner.accountMenu.show(owner.accountSpinner,owner.accountAdapter, owner.accountSpinner.getMeasuredWidth());
+    }
+}

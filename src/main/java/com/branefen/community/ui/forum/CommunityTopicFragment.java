@@ -1,0 +1,244 @@
+package com.branefen.community.ui.forum;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.branefen.account.AccountManager;
+import com.sdk.social.Account;
+import com.c.social.facebook.support.TipsLayoutHelper;
+import com.sdk.net.upload.MultipartRequest;
+import com.sdk.net.upload.UploadListener;
+import com.branefen.device.DeviceInfo;
+import com.sdk.core.ServerConfig;
+import com.branefen.net.request.ApiRequest;
+import com.norretro.view.ServicesWebView;
+import com.norretro.view.TipsLayout;
+import com.vsgm.sdk.VsgmEncrypt;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Queue;
+import java.util.TreeMap;
+import java.util.concurrent.ArrayBlockingQueue;
+
+import org.json.JSONObject;
+
+public class CommunityTopicFragment extends ParentVisibilityFragment implements UploadListener {
+    private View rootView;
+    ServicesWebView webView;
+    TipsLayout tipsLayout;
+    SwipeRefreshLayout refreshLayout;
+    String currentUrl;
+    boolean loading = false;
+    int maxImagePickCount = 4;
+    Queue uploadQueue = new ArrayBlockingQueue(this.maxImagePickCount);
+    boolean uploading = false;
+    private long uploadPercent;
+    private Map progressMap = new HashMap();
+    private long totalSize = 0;
+
+    @Override // com.branefen.community.ui.forum.ParentVisibilityFragment, com.app.login.ui.BaseRequestFragment, android.support.v4.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (this.rootView != null) {
+            ViewGroup parent = (ViewGroup) this.rootView.getParent();
+            if (parent != null) {
+                parent.removeView(this.rootView);
+            }
+            return this.rootView;
+        }
+
+        this.rootView = layoutInflater.inflate(getLayoutId("vsgm_tony_community_topic"), viewGroup, false);
+        this.webView = (ServicesWebView) this.rootView.findViewById(getViewId("web_view"));
+        this.webView.init();
+        this.webView.setMaxImagePickCount(this.maxImagePickCount);
+
+        this.webView.setActivity(getActivity());
+        this.webView.addJavascriptInterface(new ImageJsInterface(this), "vstarGameImage");
+        this.webView.addJavascriptInterface(new ForumJsInterface(this), "vstarGameForum");
+        this.webView.addJavascriptInterface(new BackJsInterface(this), "vstarGameBack");
+        this.webView.addJavascriptInterface(new GoJsInterface(this), "vstarGameGo");
+        this.tipsLayout = TipsLayoutHelper.attachTipsLayout(this.rootView.findViewById(getViewId("content_layout")));
+        this.tipsLayout.setOnRefreshButtonClickListener(new RefreshClickListener(this));
+        this.tipsLayout.hide();
+        this.webView.setServicesViewListener(new TopicServicesListener(this));
+        this.webView.setImagePickerListener(new ImagePickListener(this));
+        this.webView.setWebViewClient(new TopicWebViewClient(this));
+
+        this.refreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(getViewId("refresh_view"));
+        this.refreshLayout.setColorSchemeColors(-16711936);
+        this.refreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
+        this.webView.setOnTouchListener(new ScrollTouchListener(this));
+        loadPage();
+        return this.rootView;
+    }
+
+    public static CommunityTopicFragment createWithPostId(int postId) {
+        CommunityTopicFragment fragment = new CommunityTopicFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("post_id", postId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    public static CommunityTopicFragment createWithUrl(String url) {
+        CommunityTopicFragment fragment = new CommunityTopicFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    public void loadPage() {
+        int postId = 0;
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            if (bundle.containsKey("url")) {
+                String url = bundle.getString("url");
+                this.webView.loadUrl(url);
+                return;
+            } else {
+                postId = bundle.getInt("post_id");
+            }
+        }
+        loadTopicUrl(postId);
+    }
+
+    private void loadTopicUrl(int postId) {
+        Account account = AccountManager.getInstance().getAccount();
+        if (account != null) {
+            TreeMap treeMap = new TreeMap(new KeyComparator(this));
+            try {
+                String forumMobileUrl = ServerConfig.getForumMobileUrl();
+                String url = forumMobileUrl + "?user_id=" + account.getUserid() + "&role_id=" + account.getRoleId() + "&role_name=" +
+                        URLEncoder.encode(account.getRoleName(), "UTF-8") + "&server_id=" + account.getServerId() +
+                        "&server_name=" + URLEncoder.encode(account.getServerName(), "UTF-8") + "&package=" + getActivity().getPackageName() +
+                        "&os=android&token=" + account.getToken();
+                if (postId > 0) {
+                    url = url + "&redirect=view/?id=" + postId;
+                }
+                treeMap.put("user_id", account.getUserid());
+                treeMap.put("role_id", account.getRoleId());
+                treeMap.put("role_name", account.getRoleName());
+                treeMap.put("server_id", account.getServerId());
+                treeMap.put("server_name", account.getServerName());
+                treeMap.put("package", getActivity().getPackageName());
+                treeMap.put("os", "android");
+                treeMap.put("token", account.getToken());
+                if (postId > 0) {
+                    treeMap.put("redirect", "view/?id=" + postId);
+                }
+                treeMap.put("platform", "android");
+                treeMap.put("client_id", ServerConfig.customHost);
+                Iterator itr = treeMap.keySet().iterator();
+                String[] values = new String[treeMap.size()];
+                int i = 0;
+                while (itr.hasNext()) {
+                    values[i] = ((String) treeMap.get(itr.next().toString())).trim();
+                    i++;
+                }
+                String flag = VsgmEncrypt.encrypt(getActivity(), values);
+                String flurl = url + "&client_id=" + ServerConfig.customHost;
+                String flurl2 = flurl + "&platform=" + "android";
+                String finalUrl = flurl2 + "&flag=" + flag;
+                this.webView.loadUrl(finalUrl);
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    void uploadNext(int maxUploadSize) {
+        if (!this.uploading && this.uploadQueue.size() != 0) {
+            this.uploading = true;
+            new ImageUploadThread(this, maxUploadSize).start();
+        }
+    }
+
+    void uploadFile(File file, int maxUploadSize) {
+        if (file == null || !file.exists()) {
+            this.maxImagePickCount++;
+            this.webView.setMaxImagePickCount(this.maxImagePickCount);
+            this.uploading = false;
+            uploadNext(maxUploadSize);
+            return;
+        }
+        MultipartRequest multipartRequest = new MultipartRequest(ServerConfig.getForumApiUrl(), "/user/upload", "file", file, this);
+        multipartRequest.setDeviceInfo(DeviceInfo.getDeviceInfo(getActivity()));
+        multipartRequest.setFilePath(file.getPath());
+        multipartRequest.send();
+        this.webView.sendImageBegin();
+    }
+
+    @Override // com.branefen.community.ui.forum.ParentVisibilityFragment, com.app.login.ui.BaseRequestFragment, android.support.v4.app.Fragment
+    public void onDestroy() {
+        super.onDestroy();
+        this.webView.destroy();
+    }
+
+    @Override // com.branefen.community.ui.forum.ParentVisibilityFragment, com.app.login.ui.BaseRequestFragment, android.support.v4.app.Fragment
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override // com.sdk.net.upload.UploadListener
+    public void onProgress(ApiRequest request, long total, long sent) {
+        if (!this.progressMap.containsKey(total)) {
+            this.totalSize += total;
+        }
+        this.progressMap.put(total, sent);
+        // 用已开始上传文件的平均大小估算全部待上传文件的总大小
+        int size = this.progressMap.size() + this.uploadQueue.size();
+        long average = (this.totalSize / this.progressMap.size()) * size;
+        long progress = 0;
+        for (Object obj : this.progressMap.keySet()) {
+            progress += ((Long) this.progressMap.get((Long) obj)).longValue();
+        }
+        int percent = (int) (((100 * progress) / average));
+        if (this.uploadPercent != percent && this.webView != null) {
+            this.webView.onImageUploadPercent(percent);
+        }
+        this.uploadPercent = percent;
+    }
+
+    @Override // com.sdk.net.upload.UploadListener
+    public void requestDidSuccess(ApiRequest request, String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+            int status = json.optInt("status");
+            String path = json.optString("data", "");
+            if (this.webView != null) {
+                this.webView.onImageUploadFinish(status, path);
+            }
+        } catch (Exception e) {
+        }
+        this.uploading = false;
+        uploadNext(this.webView.getMaxUploadSize());
+    }
+
+    @Override // com.branefen.community.ui.forum.ParentVisibilityFragment, com.app.login.ui.BaseRequestFragment
+    public boolean onBackPressed() {
+        if (this.webView.canGoBack()) {
+            this.webView.goBack();
+            return true;
+        }
+        return super.onBackPressed();
+    }
+
+    @Override // com.sdk.net.upload.UploadListener
+    public void requestDidFailed(ApiRequest request) {
+        if (this.webView != null) {
+            this.webView.onImageUploadFinish(0, "");
+        }
+        this.maxImagePickCount++;
+        this.webView.setMaxImagePickCount(this.maxImagePickCount);
+        this.uploading = false;
+        uploadNext(this.webView.getMaxUploadSize());
+    }
+}

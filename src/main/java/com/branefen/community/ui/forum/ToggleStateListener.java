@@ -1,0 +1,25 @@
+package com.branefen.community.ui.forum;
+
+import com.c.j.b.c.request.ResultCallback;
+import com.branefen.community.ui.forum.request.StateRequest;
+
+class ToggleStateListener implements ResultCallback {
+    private final StateRequest stateSource;
+    final TogglePagerHost owner;
+
+    ToggleStateListener(TogglePagerHost owner, StateRequest stateSource) {
+        this.owner = owner;
+        this.stateSource = stateSource;
+    }
+
+    @Override // com.c.j.b.c.request.ResultCallback
+    public void onResult(String error, Object result, int status) {
+        if (status == 0 && result != null && Integer.valueOf(result.toString()).intValue() > 0) {
+            if (Integer.valueOf(this.stateSource.getState().toString()).intValue() == 0) {
+                this.owner.firstPage.reload();
+            } else {
+                this.owner.secondPage.reload();
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.c.j.picker;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import com.norretro.view.ImagePickerView;
+import com.norretro.view.ImagePickerView.ImagePickerViewListener;
+
+public class PickerDialog extends Dialog {
+   private Activity activity;
+   private ImagePickerView picker;
+   private int mode;
+   ImagePickerViewListener listener;
+
+   public PickerDialog(Activity activity, int mode, ImagePickerViewListener listener) {
+      super(activity, 16973830);
+      this.activity = activity;
+      this.listener = listener;
+      this.mode = mode;
+   }
+
+   public PickerDialog(Activity activity, ImagePickerViewListener listener) {
+      this(activity, 0, listener);
+   }
+
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.requestWindowFeature(1);
+      this.getWindow().setLayout(-1, -1);
+      this.setCancelable(false);
+      this.initPicker();
+   }
+
+   private void initPicker() {
+      this.picker = ImagePickerManager.getInstance().createPicker(this.activity, this.mode);
+
+      // Status bar height is read from the platform's internal dimen resource
+      int statusBarHeight = 0;
+      try {
+         Class<?> localClass = Class.forName("com.android.internal.R$dimen");
+         Object localObject = localClass.newInstance();
+         int height = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
+         statusBarHeight = this.activity.getResources().getDimensionPixelSize(height);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+      int displayHeight = this.activity.getResources().getDisplayMetrics().heightPixels;
+      android.view.ViewGroup.LayoutParams pickerParams = new android.view.ViewGroup.LayoutParams(-1, displayHeight - statusBarHeight);
+      this.addContentView(this.picker, pickerParams);
+      this.picker.setFocusable(true);
+      this.picker.requestFocus();
+      this.picker.setImagePickerListener(new PickerDialogListener(this));
+   }
+
+   public boolean onKeyDown(int keyCode, KeyEvent event) {
+      boolean result;
+      if (event.getKeyCode() == 4 && event.getAction() == 0) {
+         this.picker.onBackPressed();
+         result = true;
+      } else {
+         result = super.onKeyDown(keyCode, event);
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,7 @@
+package com.c.push;
+
+public interface IntervalCallback {
+
+	public void onInterval(int inteval);
+
+}

@@ -1,0 +1,142 @@
+package com.c.social.facebook.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.sdk.util.ResourceHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter that can append one extra "load more" row after the items and reports the first
+ * time that row is shown.
+ */
+public abstract class LoadMoreAdapter extends BaseAdapter
+{
+	public Context context;
+	public LayoutInflater inflater;
+	public List items;
+	private boolean loadMoreEnabled;
+    public int loadMoreLayoutId;
+    private boolean loadMoreShown;
+    
+    public Class itemClass;
+
+    public LoadMoreAdapter(Context context, Class itemClass)
+    {
+        this(context, ResourceHelper.getLayoutId("acme_sam_bottom_loadmore"), itemClass);
+    }
+
+    public LoadMoreAdapter(Context context, int loadMoreLayoutID, Class itemClass)
+    {
+        this.context = context;
+        inflater = LayoutInflater.from(this.context);
+        loadMoreLayoutId = loadMoreLayoutID;
+        this.itemClass = itemClass;
+        items = new ArrayList();
+    }
+
+    public final int getCount()
+    {
+        int i;
+        // With loading enabled the count includes the extra row, so the last position equals
+        // items.size().
+        if(getLoadMoreEnabled())
+            i = 1 + items.size();
+        else
+            i = items.size();
+        return i;
+    }
+
+    public Object getItem(int i)
+    {
+        Object obj;
+        // The load-more position has no item and returns null.
+        if(i < items.size())
+            obj = items.get(i);
+        else
+            obj = null;
+        return obj;
+    }
+
+    public long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    public int getBaseViewTypeCount()
+    {
+        return 1;
+    }
+
+    /**
+     * Adds one view type for the load-more row so it is never recycled as an item view.
+     */
+    public final int getViewTypeCount()
+    {
+        int i;
+        if(getLoadMoreEnabled())
+            i = 1 + getBaseViewTypeCount();
+        else
+            i = getBaseViewTypeCount();
+        return i;
+    }
+
+    public int getBaseItemViewType(int i)
+    {
+        return super.getItemViewType(i);
+    }
+
+    public abstract View getItemView(int i, View view, ViewGroup viewgroup);
+
+    public final int getItemViewType(int i)
+    {
+        int i1;
+        // The load-more row gets type -1, which the list treats as not recycled; other positions
+        // use the subclass type.
+        if(getLoadMoreEnabled() && i == items.size())
+            i1 = -1;
+        else
+            i1 = getBaseItemViewType(i);
+        return i1;
+    }
+
+    public final View getView(int position, View view, ViewGroup viewGroup)
+    {
+        View result;
+        if(getLoadMoreEnabled() && position == items.size())
+        {
+            // Inflated fresh each time instead of reusing the passed view.
+            result = inflater.inflate(loadMoreLayoutId, viewGroup, false);
+            // onLoadMoreShown fires only once until setLoadMoreEnabled is called again.
+            if(!loadMoreShown)
+            {
+                loadMoreShown = true;
+                onLoadMoreShown();
+            }
+        } else
+        {
+            result = getItemView(position, view, viewGroup);
+        }
+        return result;
+    }
+
+    public boolean getLoadMoreEnabled()
+    {
+        return loadMoreEnabled;
+    }
+
+    public void setLoadMoreEnabled(boolean enabled)
+    {
+        loadMoreEnabled = enabled;
+        // Re-arms the one-shot callback so the next load-more row triggers it again.
+        loadMoreShown = false;
+    }
+
+    public abstract void onLoadMoreShown();
+
+}

@@ -1,0 +1,29 @@
+package com.c.webview;
+
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class BrowserChromeClient extends WebChromeClient {
+
+	final BrowserView host;
+
+	BrowserChromeClient(BrowserView host) {
+		this.host = host;
+	}
+
+	@Override
+	public boolean onJsConfirm(WebView view, String url, String message, android.webkit.JsResult result) {
+		return true;
+	}
+
+	@Override
+	public boolean onJsAlert(WebView view, String url, String message, android.webkit.JsResult result) {
+		return false;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int newProgress) {
+		super.onProgressChanged(view, newProgress);
+	}
+}

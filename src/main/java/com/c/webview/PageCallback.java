@@ -1,0 +1,7 @@
+package com.c.webview;
+
+public interface PageCallback {
+
+	void onComplete();
+
+}

@@ -1,0 +1,6 @@
+package com.fl.mhsy;
+
+@Deprecated
+public class UnityPlayerActivity extends UnityPlayerNativeActivity{
+
+}

@@ -1,0 +1,53 @@
+package com.image.cache;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * LRU sized in bytes; removed entries move into the soft-reference map.
+ */
+class BitmapLruCache
+        extends LruCache
+{
+    final ImageCache owner;
+
+    BitmapLruCache(ImageCache in, int maxSize)
+    {
+        super(maxSize);
+        this.owner = in;
+    }
+
+    @Override
+    protected void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue)
+    {
+        moveToSoftCache(evicted, (String)key, (Bitmap)oldValue, (Bitmap)newValue);
+    }
+
+    @Override
+    protected int sizeOf(Object key, Object value)
+    {
+        return sizeOfBitmap((String)key, (Bitmap)value);
+    }
+
+    /**
+     * Row bytes times height; a null bitmap counts as zero.
+     */
+    protected int sizeOfBitmap(String key, Bitmap bitmap)
+    {
+        int bytes = 0;
+        if (null != bitmap)
+            bytes = bitmap.getRowBytes() * bitmap.getHeight();
+        return bytes;
+    }
+
+    /**
+     * Also runs on put replacement and explicit remove, not only eviction.
+     */
+    protected void moveToSoftCache(boolean evicted, String key, Bitmap oldValue, Bitmap newValue)
+    {
+        if (null != oldValue)
+            ImageCache.softCache.put(key, new SoftReference(oldValue));
+    }
+}

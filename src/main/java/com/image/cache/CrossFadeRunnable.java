@@ -1,0 +1,42 @@
+package com.image.cache;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.widget.ImageView;
+
+import com.c.social.facebook.ActivityHolder;
+
+/**
+ * Fades from a faint grey to the loaded bitmap over 200 ms; it needs the activity from
+ * ActivityHolder for resources, so it must run while one is held.
+ */
+class CrossFadeRunnable
+        implements Runnable
+{
+    final NetworkBitmapCallback owner;
+    private final ImageView imageView;
+    private final Bitmap bitmap;
+
+    CrossFadeRunnable(NetworkBitmapCallback owner, Bitmap bitmap, ImageView imageView)
+    {
+        this.owner = owner;
+        this.bitmap = bitmap;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void run()
+    {
+        ColorDrawable defaultColor = new ColorDrawable(Color.argb(10, 201, 201, 201));
+        BitmapDrawable drawableNew = new BitmapDrawable(ActivityHolder.getInstance().getActivity().getResources(), this.bitmap);
+        Drawable[] td = {defaultColor, drawableNew};
+        TransitionDrawable drawable = new TransitionDrawable(td);
+        drawable.setCrossFadeEnabled(true);
+        this.imageView.setImageDrawable(drawable);
+        drawable.startTransition(200);
+    }
+}
