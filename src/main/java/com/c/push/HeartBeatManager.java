@@ -3,12 +3,12 @@ package com.c.push;
 import android.content.Context;
 
 import com.sdk.device.DeviceInfo;
-import com.sdk.core.net.ApiRequest;
-import com.sdk.core.net.HttpRequest;
+import com.sdk.core.http.ApiRequest;
+import com.sdk.core.http.HttpRequest;
 import com.sdk.util.Logger;
 import com.sdk.core.ServerConfig;
 import com.sdk.social.Account;
-import com.sdk.social.AccountManager;
+import com.sdk.account.AccountManager;
 
 import org.json.JSONObject;
 

@@ -7,22 +7,19 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.vsgm.push.PushReceiver;
-import com.vsgm.push.PushService;
-
 public class HeartBeatReceiver extends BroadcastReceiver {
 
 	public static final String HEART_BEAT_ACTION = "com.vsgm.push.NotifyAction";
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		context.startService(new Intent(context, PushService.class));
+		context.startService(new Intent(context, KeepAliveService.class));
 		context.sendBroadcast(new Intent("com.vsgm.push.PushActoin"));
 		if (HEART_BEAT_ACTION.equals(intent.getAction())) {
 
 			startHeartBeatDefault(context);
 		} else if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-			Intent serviceIntent = new Intent(context, PushService.class);
+			Intent serviceIntent = new Intent(context, KeepAliveService.class);
 			context.startService(serviceIntent);
 		}
 	}
@@ -38,7 +35,7 @@ public class HeartBeatReceiver extends BroadcastReceiver {
 	 */
 	public static void startHeartBeat(Context context, int time) {
 		Intent intent = new Intent(HEART_BEAT_ACTION);
-		intent.setComponent(new ComponentName(context.getPackageName(), PushReceiver.class.getName()));
+		intent.setComponent(new ComponentName(context.getPackageName(), HeartBeatReceiver.class.getName()));
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1253123, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), time * 1000, pendingIntent);

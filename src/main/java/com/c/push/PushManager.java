@@ -15,12 +15,12 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 
 import com.sdk.device.DeviceInfo;
-import com.sdk.core.net.ApiRequest;
-import com.sdk.core.net.HttpRequest;
-import com.sdk.core.net.RequestCallback;
+import com.sdk.core.http.ApiRequest;
+import com.sdk.core.http.HttpRequest;
+import com.sdk.core.http.RequestCallback;
 import com.sdk.util.Logger;
 import com.sdk.core.ServerConfig;
-import com.sdk.social.AccountManager;
+import com.sdk.account.AccountManager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.gcm.GoogleCloudMessaging;

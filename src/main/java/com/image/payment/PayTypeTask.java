@@ -3,7 +3,7 @@ package com.image.payment;
 import android.app.AlertDialog;
 
 import com.image.model.PaymentRequest;
-import com.image.ui.dialog.DialogFactory;
+import com.sdk.ui.dialog.DialogFactory;
 import com.sdk.util.ResourceHelper;
 
 class PayTypeTask implements Runnable {

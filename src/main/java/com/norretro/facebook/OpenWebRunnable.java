@@ -2,7 +2,7 @@ package com.norretro.facebook;
 
 import android.content.Intent;
 
-import com.core.account.AccountManager;
+import com.sdk.account.AccountManager;
 import com.c.social.facebook.support.WinType;
 import com.vsgm.sdk.SDKActivity;
 

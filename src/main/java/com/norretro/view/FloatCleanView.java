@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.core.social.clean.CleanResult;
-import com.core.social.clean.helper.CleanNotifier;
-import com.core.social.clean.helper.CleanUtils;
+import com.core.module.clean.task.CleanNotifier;
+import com.core.module.clean.task.CleanUtils;
 import com.sdk.util.DensityUtil;
 import com.sdk.util.ResourceHelper;
 

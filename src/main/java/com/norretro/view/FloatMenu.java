@@ -16,11 +16,11 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.core.account.AccountManager;
+import com.sdk.account.AccountManager;
 import com.core.account.ActionTracker;
 import com.sdk.social.Account;
-import com.core.common.InstalledAppsUtil;
-import com.core.dialog.alert.DialogFactory;
+import com.core.app.InstalledAppsUtil;
+import com.sdk.ui.dialog.DialogFactory;
 import com.core.module.clean.config.CleanConfig;
 import com.core.module.clean.task.CleanNotifier;
 import com.core.module.clean.task.CleanTask;
@@ -355,7 +355,7 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 		if (TextUtils.isEmpty(packageName)) {
 			return false;
 		} else {
-			return InstalledAppsUtil.isAppInstalled(getContext(), packageName);
+			return InstalledAppsUtil.isInstalled(getContext(), packageName);
 		}
 	}
 

@@ -12,7 +12,7 @@ import android.widget.AbsoluteLayout;
 
 import com.sdk.account.AccountManager;
 import com.sdk.ui.dialog.DialogFactory;
-import com.sdk.floating.view.clean.CleanNotifier;
+import com.core.module.clean.task.CleanNotifier;
 import com.c.social.facebook.support.FeatureFlags;
 import com.sdk.util.DensityUtil;
 import com.sdk.util.ResourceHelper;

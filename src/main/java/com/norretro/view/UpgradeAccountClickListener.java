@@ -3,7 +3,7 @@ package com.norretro.view;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.c.social.facebook.InviteActivity;
+import com.vsgm.sdk.SDKActivity;
 import com.c.social.facebook.support.WinType;
 
 class UpgradeAccountClickListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ class UpgradeAccountClickListener implements DialogInterface.OnClickListener {
      * form under the "winType" key.
      */
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(this.floatMenu.mActivity, InviteActivity.class);
+        Intent intent = new Intent(this.floatMenu.mActivity, SDKActivity.class);
         intent.putExtra("winType", WinType.UpgradeAccount.toString());
         this.floatMenu.mActivity.startActivity(intent);
     }

@@ -2,29 +2,97 @@ package com.fl.mhsy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.facebook.appevents.AppEventsLogger;
 import com.fl.mhsy.host.SdkServer;
 import com.sdk.core.ServerConfig;
+import com.unity3d.player.UnityPlayer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
 /**
- * Test helpers: the SDK server stand-in pointed to by the server_host setting, and waiting for
- * background work while the main looper runs.
+ * Test helpers that play the host: the SDK server stand-in pointed to by the server_host
+ * setting, starting the activities the app starts, waiting for background work while the main
+ * looper runs, and reading what is on screen.
  */
 public final class Hosted {
 
+    /** The SDK's singletons, cleared between tests as a new process would have them. */
+    static final String[] SINGLETONS = {
+        "com.sdk.account.AccountManager", "com.c.social.facebook.ActivityHolder", "com.vsgm.sdk.VsgmSDK",
+        "com.hywx.sdkconnector.GameSdk", "com.c.push.HeartBeatManager", "com.sdk.device.DeviceInfo",
+        "com.image.cache.ImageCache", "com.image.cache.download.BitmapCache",
+    };
+
     public static SdkServer startServer() throws Exception {
+        reset();
         SdkServer server = new SdkServer();
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("server_host", server.url()).commit();
         ServerConfig.init(context, "");
         return server;
+    }
+
+    static void reset() throws Exception {
+        for (String name : SINGLETONS) {
+            Class<?> type;
+            try {
+                type = Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && field.getType() == type) {
+                    field.setAccessible(true);
+                    Object old = field.get(null);
+                    if (old != null && name.endsWith("HeartBeatManager")) {
+                        Field running = type.getDeclaredField("running");
+                        running.setAccessible(true);
+                        running.set(old, false);
+                    }
+                    field.set(null, null);
+                }
+            }
+        }
+        UnityPlayer.sentMessages.clear();
+        AppEventsLogger.loggedEvents.clear();
+    }
+
+    public static UnityPlayerNativeActivity startGame() {
+        return Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().get();
+    }
+
+    /** Starts the activity the app asked for last, as the host would; null when none. */
+    public static Activity openStarted() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
@@ -34,9 +102,42 @@ public final class Hosted {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    /** The visible texts of the activity and of a dialog showing over it, one a line. */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder("window: " + activity.getClass().getSimpleName());
+        String winType = activity.getIntent().getStringExtra("winType");
+        out.append(winType == null ? "\n" : " (" + winType + ")\n");
+        texts(activity.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("dialog:\n");
+            texts(dialog.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 || !(view instanceof EditText) ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                out.append("  ").append(view instanceof EditText ? "[" + shown + "]" : shown).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
     }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * The SDK server stand-in's paths for the SDK core. The ranking paths answer the data a test has
  * given the server under that path, else error 1001; the forum upload keeps the file's size and
- * answers the stored file's URL.
+ * answers the stored file's URL; the heartbeat answers the next interval in seconds.
  */
 final class CoreRoutes {
     static final int NO_DATA = 1001;
@@ -15,6 +15,7 @@ final class CoreRoutes {
             server.route(path, new GivenData(server, path));
         }
         server.route("/forum/api/user/upload", new Upload(server));
+        server.route("/online/heartbeat", new HeartBeat());
     }
 
     static class GivenData implements SdkServer.Route {
@@ -47,6 +48,13 @@ final class CoreRoutes {
                 return SdkServer.error(400);
             }
             return SdkServer.ok(server.url() + "/files/" + server.calls.size() + "-" + size + ".jpg");
+        }
+    }
+
+    static class HeartBeat implements SdkServer.Route {
+        @Override
+        public String answer(Map<String, String> params) throws Exception {
+            return new org.json.JSONObject().put("status", 1).put("interval", 60).toString();
         }
     }
 }

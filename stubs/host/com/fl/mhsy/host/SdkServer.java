@@ -23,7 +23,8 @@ import java.util.Map;
 /**
  * Stand-in for the SDK server (the game's server is not rebuilt here): a small HTTP server on
  * 127.0.0.1 that keeps its state in memory and answers the paths the SDK sends. Replies have the
- * shape the SDK reads: {"status":1,"data":...} or {"status":0,"errorCode":N}. Each area's paths
+ * shape the SDK reads: {"status":1,"data":...} or {"status":0,"errorCode":N}; bytes a test has
+ * put in the state under a path are served as a file. Each area's paths
  * are registered by its own class in this package.
  */
 public class SdkServer {
@@ -110,6 +111,11 @@ public class SdkServer {
                 parseQuery(new String(body, StandardCharsets.UTF_8), params);
             }
             owner.calls.add(new Call(path, params));
+            Object file = owner.state.get(path);
+            if (file instanceof byte[]) {
+                send(exchange, 200, "application/octet-stream", (byte[]) file);
+                return;
+            }
             Route route = owner.routes.get(path);
             int code = 200;
             String reply;
@@ -122,8 +128,12 @@ public class SdkServer {
                 code = 404;
                 reply = "not found";
             }
-            byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", reply.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+            send(exchange, code, reply.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
+                    reply.getBytes(StandardCharsets.UTF_8));
+        }
+
+        static void send(HttpExchange exchange, int code, String type, byte[] out) throws IOException {
+            exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(code, out.length);
             OutputStream stream = exchange.getResponseBody();
             stream.write(out);

@@ -2,7 +2,7 @@ package com.app.login.ui;
 
 import android.content.DialogInterface;
 
-import com.app.account.AccountManager;
+import com.sdk.account.AccountManager;
 import com.sdk.social.Account;
 
 class DeleteAccountClickListener implements DialogInterface.OnClickListener {

@@ -1,6 +1,6 @@
 package com.app.login.ui;
 
-import com.app.account.AccountManager;
+import com.sdk.account.AccountManager;
 import com.sdk.social.LoginProvider;
 import com.sdk.core.ServerConfig;
 import com.sdk.util.Logger;

@@ -2,7 +2,7 @@ package com.app.login.ui;
 
 import android.os.AsyncTask;
 
-import com.app.account.AccountManager;
+import com.sdk.account.AccountManager;
 import com.sdk.social.LoginProvider;
 import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;

@@ -3,16 +3,17 @@ package com.app.login.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 /**
- * Shows the owner's progress bar while a page loads and hides it once the page finishes.
+ * Shows the owner's progress bar while a page loads and hides it once the page finishes; links
+ * load in the same view.
  */
-class PageStateClient extends WebViewClient {
+class PageStateClient extends UrlClient {
     
     final WebFragment owner;
     
     PageStateClient(WebFragment owner) {
+        super(owner);
         this.owner = owner;
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sdk.account.AccountManager;
 import com.sdk.social.Account;
-import com.sdk.net.api.ApiRequest;
+import com.sdk.core.http.ApiRequest;
 import com.c.push.HeartBeatManager;
 import com.c.social.facebook.ActivityHolder;
 import com.c.social.facebook.support.WinType;

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 class DelayedDialogRunnable implements Runnable {
 
-    final FriendInviteActivity owner;
+    final ActivityHolder owner;
 
-    DelayedDialogRunnable(FriendInviteActivity owner) {
+    DelayedDialogRunnable(ActivityHolder owner) {
         super();
         this.owner = owner;
     }

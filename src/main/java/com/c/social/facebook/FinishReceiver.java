@@ -3,15 +3,16 @@ package com.c.social.facebook;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import com.vsgm.sdk.SDKActivity;
 
 /**
  * Finishes the given invite activity on any broadcast it receives, whatever the intent holds.
  */
 public class FinishReceiver extends BroadcastReceiver {
 
-    final InviteActivity activity;
+    final SDKActivity activity;
 
-    public FinishReceiver(InviteActivity activity) {
+    public FinishReceiver(SDKActivity activity) {
         super();
         this.activity = activity;
     }

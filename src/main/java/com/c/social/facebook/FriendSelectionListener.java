@@ -2,7 +2,7 @@ package com.c.social.facebook;
 
 import android.content.Intent;
 
-import com.sdk.social.helper.FacebookHelper;
+import com.sdk.social.api.FacebookHelper;
 import com.sdk.social.helper.FriendSelectCallback;
 import com.c.social.facebook.support.WinType;
 import com.vsgm.sdk.SDKActivity;

@@ -7,10 +7,10 @@ import com.sdk.tracking.InstallTracker;
 
 class InstallRunnable implements Runnable {
 
-    final FriendInviteActivity owner;
+    final ActivityHolder owner;
     private final Activity hostActivity;
 
-    InstallRunnable(FriendInviteActivity owner, Activity hostActivity) {
+    InstallRunnable(ActivityHolder owner, Activity hostActivity) {
         super();
         this.owner = owner;
         this.hostActivity = hostActivity;

@@ -6,22 +6,23 @@ import com.sdk.social.api.FacebookHelper;
 import com.sdk.util.ResourceHelper;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.share.widget.GameRequestDialog$Result;
+import com.facebook.share.widget.GameRequestDialog;
+import com.vsgm.sdk.SDKActivity;
 
 /**
  * Handles the result of a game request dialog opened by the invite activity. A cancel does
  * nothing; success and error each show a short toast.
  */
 class InviteCallback implements FacebookCallback {
-    final InviteActivity activity;
+    final SDKActivity activity;
 
-    InviteCallback(InviteActivity activity) {
+    InviteCallback(SDKActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onSuccess(Object result) {
-        showInviteResult((GameRequestDialog$Result) result);
+        showInviteResult((GameRequestDialog.Result) result);
     }
 
     @Override
@@ -32,7 +33,7 @@ class InviteCallback implements FacebookCallback {
      * Sent counting is reported before the toast, so the helper is told even if the toast fails.
      * The result's contents are not read.
      */
-    public void showInviteResult(GameRequestDialog$Result result) {
+    public void showInviteResult(GameRequestDialog.Result result) {
         FacebookHelper helper = FacebookHelper.getInstance();
         helper.onInviteSent();
         Toast.makeText(this.activity.getBaseContext(), ResourceHelper.getString(

@@ -12,10 +12,10 @@ import com.facebook.login.LoginResult;
  */
 class LoginCallback implements FacebookCallback {
 
-    final FriendInviteActivity owner;
+    final ActivityHolder owner;
     private final Session session;
 
-    LoginCallback(FriendInviteActivity owner, Session session) {
+    LoginCallback(ActivityHolder owner, Session session) {
         super();
         this.owner = owner;
         this.session = session;

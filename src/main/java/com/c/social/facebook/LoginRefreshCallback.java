@@ -10,9 +10,9 @@ import com.facebook.login.LoginResult;
  */
 class LoginRefreshCallback implements FacebookCallback {
 
-    final FriendInviteActivity owner;
+    final ActivityHolder owner;
 
-    LoginRefreshCallback(FriendInviteActivity owner) {
+    LoginRefreshCallback(ActivityHolder owner) {
         super();
         this.owner = owner;
     }

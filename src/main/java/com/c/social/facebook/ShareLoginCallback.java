@@ -12,14 +12,14 @@ import com.facebook.login.LoginResult;
  */
 class ShareLoginCallback implements FacebookCallback {
 
-    final FriendInviteActivity owner;
+    final ActivityHolder owner;
     private final String title;
     private final String message;
     private final String link;
     private final String imageUrl;
     private final ShareParams options;
 
-    ShareLoginCallback(FriendInviteActivity owner, String title, String message, String link, String imageUrl,
+    ShareLoginCallback(ActivityHolder owner, String title, String message, String link, String imageUrl,
                        ShareParams options) {
         super();
         this.owner = owner;

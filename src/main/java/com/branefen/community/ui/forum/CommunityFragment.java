@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.branefen.account.AccountManager;
+import com.sdk.account.AccountManager;
 import com.app.login.ui.BaseRequestFragment;
 import com.sdk.util.DensityUtil;
 import com.norretro.view.CustomViewPager;

@@ -6,14 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.branefen.account.AccountManager;
+import com.sdk.account.AccountManager;
 import com.sdk.social.Account;
 import com.c.social.facebook.support.TipsLayoutHelper;
 import com.sdk.net.upload.MultipartRequest;
 import com.sdk.net.upload.UploadListener;
-import com.branefen.device.DeviceInfo;
+import com.sdk.device.DeviceInfo;
 import com.sdk.core.ServerConfig;
-import com.branefen.net.request.ApiRequest;
+import com.sdk.core.http.ApiRequest;
 import com.norretro.view.ServicesWebView;
 import com.norretro.view.TipsLayout;
 import com.vsgm.sdk.VsgmEncrypt;
@@ -170,7 +170,7 @@ public class CommunityTopicFragment extends ParentVisibilityFragment implements 
             return;
         }
         MultipartRequest multipartRequest = new MultipartRequest(ServerConfig.getForumApiUrl(), "/user/upload", "file", file, this);
-        multipartRequest.setDeviceInfo(DeviceInfo.getDeviceInfo(getActivity()));
+        multipartRequest.setDeviceInfo(DeviceInfo.getInstance(getActivity()));
         multipartRequest.setFilePath(file.getPath());
         multipartRequest.send();
         this.webView.sendImageBegin();

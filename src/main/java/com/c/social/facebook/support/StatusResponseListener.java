@@ -2,9 +2,9 @@ package com.c.social.facebook.support;
 
 import android.content.Context;
 
-import com.sdk.core.request.ApiRequest;
-import com.sdk.core.request.RequestCallback;
-import com.sdk.login.LoginHelper;
+import com.sdk.core.http.ApiRequest;
+import com.sdk.core.http.RequestCallback;
+import com.sdk.account.LoginHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

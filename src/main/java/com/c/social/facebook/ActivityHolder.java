@@ -1,0 +1,100 @@
+package com.c.social.facebook;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sdk.account.AccountManager;
+
+/**
+ * The SDK's core: the game activity it works over, the app's id and key, and the listener that
+ * hears logins and logouts.
+ */
+public class ActivityHolder {
+
+    public static final String ACTION_FINISH = "com.vsgm.sdk.FINISH";
+
+    private static ActivityHolder instance;
+
+    Activity activity;
+
+    private String appId;
+    private String appKey;
+    private LoginListener listener;
+    private boolean active;
+
+    public static ActivityHolder getInstance() {
+        if (instance == null) {
+            instance = new ActivityHolder();
+        }
+        return instance;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public Context getContext() {
+        return activity;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public LoginListener getListener() {
+        return listener;
+    }
+
+    public LoginListener getLoginListener() {
+        return getListener();
+    }
+
+    public void setLoginListener(LoginListener listener) {
+        this.listener = listener;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /**
+     * Ends the login: the SDK's windows close.
+     */
+    public void reset() {
+        if (activity != null) {
+            activity.sendBroadcast(new Intent(ACTION_FINISH).setPackage(activity.getPackageName()));
+        }
+    }
+
+    public void clearLoginState() {
+        reset();
+    }
+
+    /**
+     * Logs the current account out; the listener tells the game.
+     */
+    public void switchAccount() {
+        active = false;
+        AccountManager.getInstance().logout();
+        if (listener != null) {
+            listener.didLogout();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.vsgm.sdk;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.app.login.ui.BaseFragment;
+import com.app.login.ui.WebFragment;
+import com.c.social.facebook.ActivityHolder;
+import com.c.social.facebook.FinishReceiver;
+import com.c.social.facebook.support.WinType;
+import com.sdk.util.ResourceHelper;
+
+/**
+ * The SDK's window over the game. The "winType" extra names the window it shows; the other
+ * extras go to that window's fragment.
+ */
+public class SDKActivity extends FragmentActivity {
+
+    private FinishReceiver finishReceiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceHelper.getLayoutId("vsgm_tony_sdk"));
+        finishReceiver = new FinishReceiver(this);
+        registerReceiver(finishReceiver, new IntentFilter(ActivityHolder.ACTION_FINISH));
+        if (savedInstanceState != null) {
+            return;
+        }
+        Fragment fragment = createWindow(getIntent().getStringExtra("winType"));
+        if (fragment == null) {
+            finish();
+            return;
+        }
+        fragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction()
+                .replace(ResourceHelper.getViewId("content"), fragment).commit();
+    }
+
+    private Fragment createWindow(String winType) {
+        if (WinType.Web.toString().equals(winType)) {
+            return new WebFragment();
+        }
+        return null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(ResourceHelper.getViewId("content"));
+        if (fragment instanceof BaseFragment && ((BaseFragment) fragment).onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(finishReceiver);
+        super.onDestroy();
+    }
+}

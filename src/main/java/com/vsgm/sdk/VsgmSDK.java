@@ -1,0 +1,91 @@
+package com.vsgm.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.c.social.facebook.ActivityHolder;
+import com.c.social.facebook.support.WinType;
+import com.facebook.FacebookSdk;
+import com.sdk.account.AccountManager;
+import com.sdk.core.ServerConfig;
+import com.sdk.device.DeviceInfo;
+import com.sdk.util.ResourceHelper;
+import com.vsgm.sdk.callback.VsgmPaymentCallback;
+import com.vsgm.sdk.callback.VsgmUserCallback;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * The SDK as the game sees it: started once from the game activity, then asked to log in.
+ */
+public class VsgmSDK {
+
+    private static VsgmSDK instance;
+
+    final Activity activity;
+
+    VsgmUserCallback userCallback;
+
+    VsgmPaymentCallback paymentCallback;
+
+    List<String> skus;
+
+    private VsgmSDK(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Finds the resources, reads the config (server address, Facebook id) and takes the game
+     * activity. debug switches the SDK's log on.
+     */
+    public static void initSDK(Activity activity, String appId, boolean debug) {
+        instance = new VsgmSDK(activity);
+        ServerConfig.production = debug;
+        ResourceHelper.init(activity.getApplicationContext());
+        JSONObject config = AccountManager.getInstance().getConfig(activity);
+        ServerConfig.init(activity, config.optString("server_host"));
+        DeviceInfo.getInstance(activity);
+        FacebookSdk.setApplicationId(config.optString("FBid"));
+        FacebookSdk.sdkInitialize(activity);
+
+        ActivityHolder holder = ActivityHolder.getInstance();
+        holder.setActivity(activity);
+        holder.setAppId(appId);
+        holder.setAppKey(config.optString("app_key"));
+        holder.setLoginListener(new SdkLoginListener(instance));
+    }
+
+    public static VsgmSDK getInstance() {
+        return instance;
+    }
+
+    public void setVsgmUserCallback(VsgmUserCallback callback) {
+        this.userCallback = callback;
+    }
+
+    public void initPayment(List<String> skus, VsgmPaymentCallback callback) {
+        this.skus = skus;
+        this.paymentCallback = callback;
+    }
+
+    /** Opens the login window over the game. */
+    public void login() {
+        Intent intent = new Intent(activity, SDKActivity.class);
+        intent.putExtra("winType", WinType.Login.toString());
+        activity.startActivity(intent);
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void destroy() {
+    }
+
+    public void handlerResult(int requestCode, int resultCode, Intent data) {
+    }
+}

@@ -1,0 +1,111 @@
+package com.fl.mhsy;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fl.mhsy.host.SdkServer;
+import com.hywx.sdkconnector.GameSdk;
+import com.sdk.util.ResourceHelper;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start: plays the host. It starts the SDK server stand-in and the game activity, does the
+ * game script's part (GameSdk.login()), then the user's steps from -Dsteps, comma-separated:
+ * "viewId" taps a view, "viewId=text" types into a field, "dialog:ok" or "dialog:cancel" answers
+ * the dialog, "back" presses back. After each it prints what is on screen and what Unity got.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    final List<Activity> windows = new ArrayList<Activity>();
+
+    @Test
+    public void start() throws Exception {
+        SdkServer server = Hosted.startServer();
+        windows.add(Hosted.startGame());
+        System.out.println("SDK server stand-in at " + server.url());
+        System.out.println("== game started");
+        show();
+        GameSdk.getInstance().login();
+        settle();
+        System.out.println("== game script: GameSdk.getInstance().login()");
+        show();
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(",")) {
+            if (step.trim().isEmpty()) {
+                continue;
+            }
+            act(step.trim());
+            settle();
+            System.out.println("== " + step.trim());
+            show();
+        }
+        server.stop();
+    }
+
+    private Activity front() {
+        while (windows.size() > 1 && windows.get(windows.size() - 1).isFinishing()) {
+            windows.remove(windows.size() - 1);
+        }
+        return windows.get(windows.size() - 1);
+    }
+
+    private void act(String step) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (step.startsWith("dialog:")) {
+            ((AlertDialog) dialog).getButton(step.endsWith("ok") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+        } else if (step.equals("back")) {
+            front().onBackPressed();
+        } else {
+            String[] parts = step.split("=", 2);
+            View view = null;
+            if (dialog != null && dialog.isShowing()) {
+                view = dialog.findViewById(ResourceHelper.getViewId(parts[0]));
+            }
+            if (view == null) {
+                view = front().findViewById(ResourceHelper.getViewId(parts[0]));
+            }
+            if (view == null) {
+                throw new IllegalArgumentException("no view " + parts[0] + " on screen");
+            }
+            if (parts.length == 2) {
+                ((TextView) view).setText(parts[1]);
+            } else {
+                view.performClick();
+            }
+        }
+    }
+
+    /** Lets background requests finish and starts the windows the app asked for. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Hosted.idle();
+            Thread.sleep(50);
+            Activity started = Hosted.openStarted();
+            if (started != null) {
+                windows.add(started);
+            }
+        }
+    }
+
+    private void show() {
+        System.out.print(Hosted.screen(front()));
+        synchronized (UnityPlayer.sentMessages) {
+            for (String[] message : UnityPlayer.sentMessages) {
+                System.out.println("unity: " + message[0] + "." + message[1] + "(" + message[2] + ")");
+            }
+            UnityPlayer.sentMessages.clear();
+        }
+    }
+}
