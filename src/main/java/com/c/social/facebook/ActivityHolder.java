@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.c.social.facebook.support.WinType;
 import com.sdk.account.AccountManager;
+import com.vsgm.sdk.SDKActivity;
 
 /**
  * The SDK's core: the game activity it works over, the app's id and key, and the listener that
@@ -72,6 +74,19 @@ public class ActivityHolder {
 
     public void setActive(boolean active) {
         this.active = active;
+    }
+
+    /**
+     * After a login, from the login window: the SDK's parts over the game start.
+     */
+    public void start(Activity window) {
+    }
+
+    /** Opens the community's topic window. */
+    public void showTopic() {
+        Intent intent = new Intent(activity, SDKActivity.class);
+        intent.putExtra("winType", WinType.Community.toString());
+        activity.startActivity(intent);
     }
 
     /**
