@@ -36,7 +36,7 @@ public class HeartBeatReceiver extends BroadcastReceiver {
 	public static void startHeartBeat(Context context, int time) {
 		Intent intent = new Intent(HEART_BEAT_ACTION);
 		intent.setComponent(new ComponentName(context.getPackageName(), HeartBeatReceiver.class.getName()));
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1253123, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1253123, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), time * 1000, pendingIntent);
 	}

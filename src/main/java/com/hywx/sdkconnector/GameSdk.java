@@ -1,6 +1,7 @@
 package com.hywx.sdkconnector;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.image.model.PaymentRequest;
 import com.vsgm.sdk.VsgmSDK;
 
 /**
@@ -32,5 +33,11 @@ public class GameSdk {
 
     public void login() {
         VsgmSDK.getInstance().login();
+    }
+
+    /** The game script's purchase call; the price is in cents. */
+    public void pay(String productId, int price) {
+        productPrice = price;
+        VsgmSDK.getInstance().pay(new PaymentRequest(productId, price));
     }
 }

@@ -2,10 +2,16 @@ package com.vsgm.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.c.push.HeartBeatReceiver;
+import com.c.push.KeepAliveService;
 
 import com.c.social.facebook.ActivityHolder;
 import com.c.social.facebook.support.WinType;
 import com.facebook.FacebookSdk;
+import com.image.model.PaymentRequest;
+import com.image.payment.PayController;
 import com.sdk.account.AccountManager;
 import com.sdk.core.ServerConfig;
 import com.sdk.device.DeviceInfo;
@@ -32,6 +38,8 @@ public class VsgmSDK {
 
     List<String> skus;
 
+    PayController payController;
+
     private VsgmSDK(Activity activity) {
         this.activity = activity;
     }
@@ -55,6 +63,11 @@ public class VsgmSDK {
         holder.setAppId(appId);
         holder.setAppKey(config.optString("app_key"));
         holder.setLoginListener(new SdkLoginListener(instance));
+
+        // The keep-alive service reads the log switch from the preferences.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("is_show_log", debug).commit();
+        activity.startService(new Intent(activity, KeepAliveService.class));
+        HeartBeatReceiver.startHeartBeatDefault(activity);
     }
 
     public static VsgmSDK getInstance() {
@@ -68,6 +81,12 @@ public class VsgmSDK {
     public void initPayment(List<String> skus, VsgmPaymentCallback callback) {
         this.skus = skus;
         this.paymentCallback = callback;
+        this.payController = new PayController(activity, new SdkPaymentListener(this));
+    }
+
+    /** Pays for one of the game's purchases. */
+    public void pay(PaymentRequest payment) {
+        payController.pay(payment);
     }
 
     /** Opens the login window over the game. */

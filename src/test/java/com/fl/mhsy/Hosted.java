@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,10 +21,13 @@ import com.unity3d.player.UnityPlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -38,6 +42,7 @@ public final class Hosted {
         "com.sdk.account.AccountManager", "com.c.social.facebook.ActivityHolder", "com.vsgm.sdk.VsgmSDK",
         "com.hywx.sdkconnector.GameSdk", "com.c.push.HeartBeatManager", "com.sdk.device.DeviceInfo",
         "com.image.cache.ImageCache", "com.image.cache.download.BitmapCache",
+        "com.c.push.PushManager", "com.c.push.KeepAliveService",
     };
 
     public static SdkServer startServer() throws Exception {
@@ -71,6 +76,7 @@ public final class Hosted {
                 }
             }
         }
+        services.clear();
         UnityPlayer.sentMessages.clear();
         AppEventsLogger.loggedEvents.clear();
     }
@@ -89,6 +95,23 @@ public final class Hosted {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+
+    /** Starts the services the app asked for, as the host would: each is created once. */
+    public static void startServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+        idle();
     }
 
     public static void idle() {

@@ -23,7 +23,8 @@ import java.util.List;
  * The start: plays the host. It starts the SDK server stand-in and the game activity, does the
  * game script's part (GameSdk.login()), then the user's steps from -Dsteps, comma-separated:
  * "viewId" taps a view, "viewId=text" types into a field, "dialog:ok" or "dialog:cancel" answers
- * the dialog, "back" presses back. After each it prints what is on screen and what Unity got.
+ * the dialog, "back" presses back, "pay:product:cents" makes the game script's purchase call. After
+ * each it prints what is on screen and what Unity got.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -65,6 +66,9 @@ public class Start {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (step.startsWith("dialog:")) {
             ((AlertDialog) dialog).getButton(step.endsWith("ok") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+        } else if (step.startsWith("pay:")) {
+            String[] parts = step.split(":");
+            GameSdk.getInstance().pay(parts[1], Integer.parseInt(parts[2]));
         } else if (step.equals("back")) {
             front().onBackPressed();
         } else {
@@ -87,10 +91,10 @@ public class Start {
         }
     }
 
-    /** Lets background requests finish and starts the windows the app asked for. */
+    /** Lets background requests finish and starts the windows and services the app asked for. */
     private void settle() throws Exception {
         for (int i = 0; i < 30; i++) {
-            Hosted.idle();
+            Hosted.startServices();
             Thread.sleep(50);
             Activity started = Hosted.openStarted();
             if (started != null) {
