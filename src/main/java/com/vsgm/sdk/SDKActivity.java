@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.app.login.ui.BaseFragment;
+import com.app.login.ui.ServicesFragment;
 import com.app.login.ui.WebFragment;
 import com.c.social.facebook.ActivityHolder;
 import com.c.social.facebook.FinishReceiver;
@@ -42,6 +43,9 @@ public class SDKActivity extends FragmentActivity {
     private Fragment createWindow(String winType) {
         if (WinType.Web.toString().equals(winType)) {
             return new WebFragment();
+        }
+        if (WinType.Services.toString().equals(winType)) {
+            return new ServicesFragment();
         }
         return null;
     }

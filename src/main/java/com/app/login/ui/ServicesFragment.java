@@ -13,7 +13,6 @@ import com.sdk.device.DeviceInfo;
 import com.sdk.core.ServerConfig;
 import com.sdk.net.http.SignUtil;
 import com.c.social.facebook.support.ImageCompressor;
-import com.norretro.view.SDKMenuManager;
 import com.norretro.view.ServicesWebView;
 
 /**
@@ -49,7 +48,8 @@ public class ServicesFragment extends BaseFragment {
         // -1 by -1 means MATCH_PARENT in both directions.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1);
         webView.setLayoutParams(params);
-        SDKMenuManager.getInstance(this.getActivity()).setServiceNoteNum(0);
+        // Restored with the floating menu (SDKMenuManager), which does not build on this branch yet:
+        // SDKMenuManager.getInstance(this.getActivity()).setServiceNoteNum(0);
         return webView;
     }
     
