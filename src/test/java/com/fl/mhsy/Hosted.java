@@ -43,6 +43,7 @@ public final class Hosted {
         "com.hywx.sdkconnector.GameSdk", "com.c.push.HeartBeatManager", "com.sdk.device.DeviceInfo",
         "com.image.cache.ImageCache", "com.image.cache.download.BitmapCache",
         "com.c.push.PushManager", "com.c.push.KeepAliveService",
+        "com.c.social.facebook.support.ImageCompressor", "com.c.j.picker.ImagePickerManager",
     };
 
     public static SdkServer startServer() throws Exception {

@@ -57,6 +57,7 @@ public class SdkServer {
         CoreRoutes.register(this);
         PaymentRoutes.register(this);
         PushRoutes.register(this);
+        ServicesRoutes.register(this);
         server.start();
     }
 
