@@ -4,7 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.sdk.core.ServerConfig;
+import com.sdk.core.http.HttpRequest;
+import com.sdk.core.http.RequestCallback;
+import com.sdk.device.DeviceInfo;
+import com.sdk.net.http.SignUtil;
 import com.sdk.social.Account;
+import com.sdk.social.LoginProvider;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,8 +23,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The saved accounts (newest first, each kept as the server's reply), the current account and
- * the SDK config file from the assets.
+ * The saved accounts (newest first, each kept as the server's reply), the current account, the
+ * SDK config file from the assets, and the login requests to the SDK server, which report to the
+ * one listener set last.
  */
 public class AccountManager {
 
@@ -31,6 +37,9 @@ public class AccountManager {
 	private JSONObject config;
 	private boolean busy;
 	private boolean shown;
+	private RequestCallback listener;
+	private String appId;
+	private String appKey;
 
 	public static AccountManager getInstance() {
 		if (instance == null) {
@@ -119,6 +128,101 @@ public class AccountManager {
 
 	public void setBusy(boolean busy) {
 		this.busy = busy;
+	}
+
+	/** True while the login window waits for a login. */
+	public boolean isLoginPending() {
+		return busy;
+	}
+
+	public void setLoginPending(boolean pending) {
+		setBusy(pending);
+	}
+
+	public void setLoginListener(RequestCallback listener) {
+		this.listener = listener;
+	}
+
+	public void setRequestListener(RequestCallback listener) {
+		setLoginListener(listener);
+	}
+
+	public void setAppId(String appId) {
+		this.appId = appId;
+	}
+
+	public void setAppKey(String appKey) {
+		this.appKey = appKey;
+	}
+
+	/** A request to the SDK server, signed with the app's id, the time and the app's key. */
+	private HttpRequest request(String path) {
+		String time = String.valueOf(System.currentTimeMillis() / 1000);
+		HttpRequest request = new HttpRequest("post", ServerConfig.getApiHost(), path);
+		request.setContext(context);
+		request.setDeviceInfo(DeviceInfo.getInstance(context));
+		request.putString("app_id", appId);
+		request.putString("time", time);
+		request.putString("sign", SignUtil.sign(appId + time + appKey));
+		request.setListener(listener);
+		return request;
+	}
+
+	/** Quick login without a saved account: the server makes a guest account for this device. */
+	public void openLoginPage() {
+		request("/login/freeRegister").send();
+	}
+
+	public void register(String email, String password, String nickname) {
+		HttpRequest request = request("/login/register");
+		request.putString("email", email);
+		request.putString("passwd", password);
+		if (nickname != null) {
+			request.putString("nickname", nickname);
+		}
+		request.send();
+	}
+
+	/** Binds an email and password to a guest account, which keeps its user id. */
+	public void upgradeAccount(String email, String userid, String token, String password) {
+		HttpRequest request = request("/login/upgradeAccount");
+		request.putString("email", email);
+		request.putString("userid", userid);
+		request.putString("token", token);
+		request.putString("passwd", password);
+		request.send();
+	}
+
+	public void login(LoginProvider provider, String token) {
+		HttpRequest request = request("/login/third_login");
+		request.putString("provider", provider.name());
+		request.putString("token", token);
+		request.send();
+	}
+
+	/** Logs a saved account in again with its token; an expired token is refused with 106. */
+	public void loginWithToken(String userid, String token) {
+		HttpRequest request = request("/login/elogin");
+		request.putString("userid", userid);
+		request.putString("token", token);
+		request.send();
+	}
+
+	/** Email sign-in; with rc the name is an RC account instead of an email. */
+	public void login(String email, String password, boolean rc) {
+		HttpRequest request = request("/login/elogin");
+		request.putString(rc ? "rc_account" : "email", email);
+		request.putString("passwd", password);
+		request.send();
+	}
+
+	public void changePassword(Account account, String oldPassword, String newPassword) {
+		HttpRequest request = request("/login/changePassword");
+		request.putString("userid", account.getUserid());
+		request.putString("token", account.getToken());
+		request.putString("passwd", oldPassword);
+		request.putString("new_passwd", newPassword);
+		request.send();
 	}
 
 	private SharedPreferences preferences() {

@@ -5,7 +5,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.app.login.ui.AccountFragment;
 import com.app.login.ui.BaseFragment;
+import com.app.login.ui.ChangePasswordFragment;
+import com.app.login.ui.MainLoginFragment;
+import com.app.login.ui.RegisterFragment;
+import com.app.login.ui.SignInFragment;
 import com.app.login.ui.WebFragment;
 import com.c.social.facebook.ActivityHolder;
 import com.c.social.facebook.FinishReceiver;
@@ -42,6 +47,21 @@ public class SDKActivity extends FragmentActivity {
     private Fragment createWindow(String winType) {
         if (WinType.Web.toString().equals(winType)) {
             return new WebFragment();
+        }
+        if (WinType.Login.toString().equals(winType)) {
+            return new MainLoginFragment();
+        }
+        if (WinType.Account.toString().equals(winType)) {
+            return new AccountFragment();
+        }
+        if (WinType.ChangePassword.toString().equals(winType)) {
+            return new ChangePasswordFragment();
+        }
+        if (WinType.UpgradeAccount.toString().equals(winType)) {
+            return new RegisterFragment();
+        }
+        if (WinType.RCLogin.toString().equals(winType)) {
+            return new SignInFragment();
         }
         return null;
     }

@@ -55,6 +55,8 @@ public class VsgmSDK {
         holder.setAppId(appId);
         holder.setAppKey(config.optString("app_key"));
         holder.setLoginListener(new SdkLoginListener(instance));
+        AccountManager.getInstance().setAppId(appId);
+        AccountManager.getInstance().setAppKey(holder.getAppKey());
     }
 
     public static VsgmSDK getInstance() {

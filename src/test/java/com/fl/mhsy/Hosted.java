@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.facebook.appevents.AppEventsLogger;
@@ -108,7 +109,7 @@ public final class Hosted {
         idle();
     }
 
-    /** The visible texts of the activity and of a dialog showing over it, one a line. */
+    /** The visible texts of the activity and of a dialog or popup showing over it, one a line. */
     public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder("window: " + activity.getClass().getSimpleName());
         String winType = activity.getIntent().getStringExtra("winType");
@@ -118,6 +119,11 @@ public final class Hosted {
         if (dialog != null && dialog.isShowing()) {
             out.append("dialog:\n");
             texts(dialog.getWindow().getDecorView(), out);
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView().getContext() == activity) {
+            out.append("popup:\n");
+            texts(popup.getContentView(), out);
         }
         return out.toString();
     }

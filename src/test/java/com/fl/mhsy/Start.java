@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fl.mhsy.host.SdkServer;
@@ -14,6 +15,8 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -23,7 +26,8 @@ import java.util.List;
  * The start: plays the host. It starts the SDK server stand-in and the game activity, does the
  * game script's part (GameSdk.login()), then the user's steps from -Dsteps, comma-separated:
  * "viewId" taps a view, "viewId=text" types into a field, "dialog:ok" or "dialog:cancel" answers
- * the dialog, "back" presses back. After each it prints what is on screen and what Unity got.
+ * the dialog, "back" presses back, "login" is the game script's GameSdk.login() again. After
+ * each it prints what is on screen and what Unity got.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -67,11 +71,17 @@ public class Start {
             ((AlertDialog) dialog).getButton(step.endsWith("ok") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
         } else if (step.equals("back")) {
             front().onBackPressed();
+        } else if (step.equals("login")) {
+            GameSdk.getInstance().login();
         } else {
             String[] parts = step.split("=", 2);
             View view = null;
             if (dialog != null && dialog.isShowing()) {
                 view = dialog.findViewById(ResourceHelper.getViewId(parts[0]));
+            }
+            PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (view == null && popup != null && popup.isShowing()) {
+                view = popup.getContentView().findViewById(ResourceHelper.getViewId(parts[0]));
             }
             if (view == null) {
                 view = front().findViewById(ResourceHelper.getViewId(parts[0]));

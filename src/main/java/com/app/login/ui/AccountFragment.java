@@ -21,6 +21,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View parent = super.onCreateView(inflater, container, savedInstanceState);
+        setContentLayout(getLayoutId("vsgm_tony_account"));
         
         setTitle(getStringByName("vsgm_tony_account"));
         showBackButton();

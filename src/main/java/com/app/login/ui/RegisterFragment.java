@@ -152,7 +152,7 @@ public class RegisterFragment extends BaseRequestFragment implements View.OnClic
 
    public void requestDidSuccess(ApiRequest request, String result) {
       super.requestDidSuccess(request, result);
-      String apiFunc = request.getApiFunc();
+      String apiFunc = request.getPath();
       if (apiFunc == "/login/register" || apiFunc == "/login/upgradeAccount") {
          Account account = new Account(result);
          String email = this.emailEdit.getText().toString().trim();
