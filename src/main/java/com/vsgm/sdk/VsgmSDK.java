@@ -63,6 +63,8 @@ public class VsgmSDK {
         holder.setAppId(appId);
         holder.setAppKey(config.optString("app_key"));
         holder.setLoginListener(new SdkLoginListener(instance));
+        AccountManager.getInstance().setAppId(appId);
+        AccountManager.getInstance().setAppKey(holder.getAppKey());
 
         // The keep-alive service reads the log switch from the preferences.
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("is_show_log", debug).commit();

@@ -58,6 +58,7 @@ public class SdkServer {
         PaymentRoutes.register(this);
         PushRoutes.register(this);
         ServicesRoutes.register(this);
+        LoginRoutes.register(this);
         server.start();
     }
 
