@@ -26,6 +26,12 @@ public class ResourceHelper {
 		return (int) appContext.getResources().getIdentifier(stringId, "string", appContext.getPackageName());
 	}
 	
+	public static String getString(String stringId) {
+		if (appContext == null)
+			return null;
+		return appContext.getString(getStringId(stringId));
+	}
+
 	public static int getDrawableId(String drawId) {
 		if (appContext == null)
 			return 0;

@@ -10,7 +10,10 @@ import com.app.login.ui.WebFragment;
 import com.c.social.facebook.ActivityHolder;
 import com.c.social.facebook.FinishReceiver;
 import com.c.social.facebook.support.WinType;
+import com.norretro.facebook.SdkFacebookDialog;
 import com.sdk.util.ResourceHelper;
+
+import java.util.Arrays;
 
 /**
  * The SDK's window over the game. The "winType" extra names the window it shows; the other
@@ -42,6 +45,15 @@ public class SDKActivity extends FragmentActivity {
     private Fragment createWindow(String winType) {
         if (WinType.Web.toString().equals(winType)) {
             return new WebFragment();
+        }
+        // The Facebook dialog shows over the game, the game request answers its callback; this window closes.
+        int facebookPage = Arrays.asList(WinType.FacebookLike.toString(), WinType.FBShare.toString(),
+                WinType.FbLogin.toString()).indexOf(winType);
+        if (facebookPage >= 0) {
+            new SdkFacebookDialog(ActivityHolder.getInstance().getActivity(), facebookPage).show();
+        }
+        if (WinType.FbInviteFriend.toString().equals(winType)) {
+            ActivityHolder.getInstance().sendInvite(this, getIntent().getStringExtra("friend_ids"));
         }
         return null;
     }

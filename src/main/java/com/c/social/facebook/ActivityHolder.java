@@ -3,10 +3,20 @@ package com.c.social.facebook;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 
 import com.c.social.facebook.support.WinType;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginManager;
 import com.sdk.account.AccountManager;
+import com.sdk.social.api.FacebookHelper;
+import com.sdk.social.api.Session;
+import com.sdk.social.api.ShareParams;
+import com.sdk.ui.LoadingDialog;
+import com.sdk.util.ResourceHelper;
 import com.vsgm.sdk.SDKActivity;
+
+import java.util.Arrays;
 
 /**
  * The SDK's core: the game activity it works over, the app's id and key, and the listener that
@@ -19,6 +29,8 @@ public class ActivityHolder {
     private static ActivityHolder instance;
 
     Activity activity;
+    Handler handler;
+    Session session;
 
     private String appId;
     private String appKey;
@@ -80,6 +92,8 @@ public class ActivityHolder {
      * After a login, from the login window: the SDK's parts over the game start.
      */
     public void start(Activity window) {
+        activity.runOnUiThread(new DelayedDialogRunnable(this));
+        activity.runOnUiThread(new InstallRunnable(this, activity));
     }
 
     /** Opens the community's topic window. */
@@ -87,6 +101,35 @@ public class ActivityHolder {
         Intent intent = new Intent(activity, SDKActivity.class);
         intent.putExtra("winType", WinType.Community.toString());
         activity.startActivity(intent);
+    }
+
+    /** Shares a link on Facebook: a Facebook login first, then the share. */
+    public void shareLink(String url, String name, String description, String image, FacebookCallback callback) {
+        facebookLogin(new ShareLoginCallback(this, name, description, url, image, new ShareParams(callback)));
+    }
+
+    /** Invites Facebook friends: a Facebook login first, then the friend list. */
+    public void inviteFriends() {
+        facebookLogin(new LoginRefreshCallback(this));
+    }
+
+    /** After the Facebook login: the friend list, then the friend picker. */
+    public void refreshAfterLogin() {
+        LoadingDialog dialog = new LoadingDialog(activity, ResourceHelper.getLayoutId("vsgm_tony_process"));
+        dialog.show();
+        FacebookHelper.getInstance().requestFriends(session, new FriendListCallback(this, dialog));
+    }
+
+    /** The invite window's game request to the picked friends' ids. */
+    public void sendInvite(SDKActivity window, String ids) {
+        FacebookHelper.getInstance().sendGameRequest(window, ids, new InviteCallback(window));
+    }
+
+    private void facebookLogin(FacebookCallback callback) {
+        session = new Session(activity);
+        LoginManager manager = LoginManager.getInstance();
+        manager.registerCallback(FacebookHelper.getInstance().createCallbackManager(), callback);
+        manager.logInWithReadPermissions(activity, Arrays.asList("public_profile", "user_friends"));
     }
 
     /**
