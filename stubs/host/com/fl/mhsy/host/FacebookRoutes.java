@@ -9,7 +9,7 @@ import java.util.Map;
  * The SDK server stand-in's paths for the Facebook features and install tracking. The like
  * activities and the share are kept in the state under their paths (two activities and one share
  * to begin with; a test may replace them); reporting an activity marks it done with a result;
- * share reports, invites and installs are only answered (the calls are kept).
+ * share reports, invites and installs are answered with an empty object (the calls are kept).
  */
 final class FacebookRoutes {
     static final String LIKES = "/facebook/like/list";
@@ -22,12 +22,10 @@ final class FacebookRoutes {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        server.route(LIKES, new Given(server, LIKES));
-        server.route(SHARE, new Given(server, SHARE));
-        server.route("/facebook/like/report", new Report(server));
-        for (String path : new String[] {"/facebook/share/report", "/facebook/invite", "/track/install"}) {
-            server.route(path, new Given(server, null));
+        for (String path : new String[] {LIKES, SHARE, "/facebook/share/report", "/facebook/invite", "/track/install"}) {
+            server.route(path, new CoreRoutes.GivenData(server, path));
         }
+        server.route("/facebook/like/report", new Report(server));
     }
 
     static void seed(SdkServer server) throws Exception {
@@ -37,25 +35,13 @@ final class FacebookRoutes {
         server.state.put(SHARE, new JSONObject().put("name", "Spring event").put("description", "Join the spring event!")
                 .put("url", server.url() + "/page/share").put("image", server.url() + "/page/share.png")
                 .put("detail", "Share the event once to get 50 gold."));
+        for (String path : new String[] {"/facebook/share/report", "/facebook/invite", "/track/install"}) {
+            server.state.put(path, new JSONObject());
+        }
     }
 
     static JSONObject like(String id, int count, String reward, String detail) throws Exception {
         return new JSONObject().put("id", id).put("count", count).put("reward", reward).put("status", 0).put("detail", detail);
-    }
-
-    static class Given implements SdkServer.Route {
-        final SdkServer server;
-        private final String key;
-
-        Given(SdkServer server, String key) {
-            this.server = server;
-            this.key = key;
-        }
-
-        @Override
-        public String answer(Map<String, String> params) throws Exception {
-            return SdkServer.ok(key == null ? null : server.state.get(key));
-        }
     }
 
     static class Report implements SdkServer.Route {
