@@ -45,6 +45,7 @@ public final class Hosted {
         "com.image.cache.ImageCache", "com.image.cache.download.BitmapCache",
         "com.c.push.PushManager", "com.c.push.KeepAliveService",
         "com.c.social.facebook.support.ImageCompressor", "com.c.j.picker.ImagePickerManager",
+        "com.sdk.social.api.FacebookHelper", "com.norretro.facebook.SdkFacebookDialog", "com.facebook.AccessToken",
     };
 
     public static SdkServer startServer() throws Exception {

@@ -59,6 +59,7 @@ public class SdkServer {
         PushRoutes.register(this);
         ServicesRoutes.register(this);
         LoginRoutes.register(this);
+        FacebookRoutes.register(this);
         server.start();
     }
 
