@@ -109,6 +109,8 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 		isTopicAvaiable = FeatureFlags.getMenuVisibility("menu_topic");
 		tvTopic.setVisibility(isTopicAvaiable);
 
+		findViewById(ResourceHelper.getViewId("tvHidden")).setOnClickListener(this);
+
 		initNoteNum(tvService);
 	}
 

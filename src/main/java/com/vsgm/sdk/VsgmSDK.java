@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.c.social.facebook.ActivityHolder;
 import com.c.social.facebook.support.WinType;
-import com.facebook.FacebookSdk;
+import com.norretro.view.SDKMenuManager;
 import com.sdk.account.AccountManager;
 import com.sdk.core.ServerConfig;
 import com.sdk.device.DeviceInfo;
@@ -47,8 +47,7 @@ public class VsgmSDK {
         JSONObject config = AccountManager.getInstance().getConfig(activity);
         ServerConfig.init(activity, config.optString("server_host"));
         DeviceInfo.getInstance(activity);
-        FacebookSdk.setApplicationId(config.optString("FBid"));
-        FacebookSdk.sdkInitialize(activity);
+        SDKMenuManager.getInstance(activity);
 
         ActivityHolder holder = ActivityHolder.getInstance();
         holder.setActivity(activity);
@@ -78,12 +77,17 @@ public class VsgmSDK {
     }
 
     public void onPause() {
+        SDKMenuManager.getInstance(activity).onPause();
     }
 
     public void onResume() {
+        SDKMenuManager.getInstance(activity).onResume();
     }
 
     public void destroy() {
+        SDKMenuManager menu = SDKMenuManager.getInstance(activity);
+        menu.dismissMenu();
+        menu.destory();
     }
 
     public void handlerResult(int requestCode, int resultCode, Intent data) {

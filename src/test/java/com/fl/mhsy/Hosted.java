@@ -38,6 +38,7 @@ public final class Hosted {
         "com.sdk.account.AccountManager", "com.c.social.facebook.ActivityHolder", "com.vsgm.sdk.VsgmSDK",
         "com.hywx.sdkconnector.GameSdk", "com.c.push.HeartBeatManager", "com.sdk.device.DeviceInfo",
         "com.image.cache.ImageCache", "com.image.cache.download.BitmapCache",
+        "com.norretro.view.SDKMenuManager",
     };
 
     public static SdkServer startServer() throws Exception {

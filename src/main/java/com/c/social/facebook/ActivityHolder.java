@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.c.social.facebook.support.WinType;
+import com.norretro.view.SDKMenuManager;
 import com.sdk.account.AccountManager;
 import com.vsgm.sdk.SDKActivity;
 
@@ -80,6 +81,7 @@ public class ActivityHolder {
      * After a login, from the login window: the SDK's parts over the game start.
      */
     public void start(Activity window) {
+        SDKMenuManager.getInstance(window).popupMenu();
     }
 
     /** Opens the community's topic window. */

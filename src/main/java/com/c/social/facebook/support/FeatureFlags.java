@@ -1,7 +1,10 @@
 package com.c.social.facebook.support;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 
+import com.c.social.facebook.ActivityHolder;
 import com.sdk.account.AccountManager;
 
 import org.json.JSONObject;
@@ -25,5 +28,22 @@ public class FeatureFlags {
     /** A menu item's visibility; items are on unless the config turns them off. */
     public static int getMenuVisibility(String key) {
         return section("menu").optInt(key, 1) == 1 ? View.VISIBLE : View.GONE;
+    }
+
+    private static SharedPreferences menuPreferences() {
+        return ActivityHolder.getInstance().getContext().getSharedPreferences("vsgm_menu", Context.MODE_PRIVATE);
+    }
+
+    /** The floating icon's stored position, {x%, y%} of the free screen, or null when none. */
+    public static int[] getIconPosition() {
+        SharedPreferences preferences = menuPreferences();
+        if (!preferences.contains("icon_x")) {
+            return null;
+        }
+        return new int[] {preferences.getInt("icon_x", 0), preferences.getInt("icon_y", 0)};
+    }
+
+    public static void setIconPosition(int x, int y) {
+        menuPreferences().edit().putInt("icon_x", x).putInt("icon_y", y).commit();
     }
 }
