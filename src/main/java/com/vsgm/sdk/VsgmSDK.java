@@ -9,9 +9,9 @@ import com.c.push.KeepAliveService;
 
 import com.c.social.facebook.ActivityHolder;
 import com.c.social.facebook.support.WinType;
-import com.facebook.FacebookSdk;
 import com.image.model.PaymentRequest;
 import com.image.payment.PayController;
+import com.norretro.view.SDKMenuManager;
 import com.sdk.account.AccountManager;
 import com.sdk.core.ServerConfig;
 import com.sdk.device.DeviceInfo;
@@ -55,8 +55,7 @@ public class VsgmSDK {
         JSONObject config = AccountManager.getInstance().getConfig(activity);
         ServerConfig.init(activity, config.optString("server_host"));
         DeviceInfo.getInstance(activity);
-        FacebookSdk.setApplicationId(config.optString("FBid"));
-        FacebookSdk.sdkInitialize(activity);
+        SDKMenuManager.getInstance(activity);
 
         ActivityHolder holder = ActivityHolder.getInstance();
         holder.setActivity(activity);
@@ -99,12 +98,17 @@ public class VsgmSDK {
     }
 
     public void onPause() {
+        SDKMenuManager.getInstance(activity).onPause();
     }
 
     public void onResume() {
+        SDKMenuManager.getInstance(activity).onResume();
     }
 
     public void destroy() {
+        SDKMenuManager menu = SDKMenuManager.getInstance(activity);
+        menu.dismissMenu();
+        menu.destory();
     }
 
     public void handlerResult(int requestCode, int resultCode, Intent data) {

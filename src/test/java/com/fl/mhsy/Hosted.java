@@ -46,6 +46,7 @@ public final class Hosted {
         "com.c.push.PushManager", "com.c.push.KeepAliveService",
         "com.c.social.facebook.support.ImageCompressor", "com.c.j.picker.ImagePickerManager",
         "com.sdk.social.api.FacebookHelper", "com.norretro.facebook.SdkFacebookDialog", "com.facebook.AccessToken",
+        "com.norretro.view.SDKMenuManager",
     };
 
     public static SdkServer startServer() throws Exception {

@@ -60,6 +60,7 @@ public class SdkServer {
         ServicesRoutes.register(this);
         LoginRoutes.register(this);
         FacebookRoutes.register(this);
+        MenuRoutes.register(this);
         server.start();
     }
 

@@ -8,6 +8,7 @@ import android.os.Handler;
 import com.c.social.facebook.support.WinType;
 import com.facebook.FacebookCallback;
 import com.facebook.login.LoginManager;
+import com.norretro.view.SDKMenuManager;
 import com.sdk.account.AccountManager;
 import com.sdk.social.api.FacebookHelper;
 import com.sdk.social.api.Session;
@@ -92,6 +93,7 @@ public class ActivityHolder {
      * After a login, from the login window: the SDK's parts over the game start.
      */
     public void start(Activity window) {
+        SDKMenuManager.getInstance(window).popupMenu();
         activity.runOnUiThread(new DelayedDialogRunnable(this));
         activity.runOnUiThread(new InstallRunnable(this, activity));
     }
