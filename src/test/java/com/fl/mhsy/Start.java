@@ -1,12 +1,17 @@
 package com.fl.mhsy;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.fl.mhsy.host.SdkServer;
 import com.hywx.sdkconnector.GameSdk;
 import com.sdk.util.ResourceHelper;
@@ -19,21 +24,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The start: plays the host. It starts the SDK server stand-in and the game activity, does the
  * game script's part (GameSdk.login()), then the user's steps from -Dsteps, comma-separated:
  * "viewId" taps a view, "viewId=text" types into a field, "dialog:ok" or "dialog:cancel" answers
  * the dialog, "back" presses back, "pay:product:cents" makes the game script's purchase call,
- * "login" is the game script's GameSdk.login() again. After each it prints what is on screen and
- * what Unity got.
+ * "login" is the game script's GameSdk.login() again. After each it prints what is on screen, what
+ * Unity got and the app events logged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     final List<Activity> windows = new ArrayList<Activity>();
+    final Map<WebView, String> pages = new WeakHashMap<WebView, String>();
 
     @Test
     public void start() throws Exception {
@@ -106,10 +115,12 @@ public class Start {
         for (int i = 0; i < 30; i++) {
             Hosted.startServices();
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Activity started = Hosted.openStarted();
             if (started != null) {
                 windows.add(started);
             }
+            Hosted.finishPages(front().getWindow().getDecorView(), pages);
         }
     }
 
@@ -121,5 +132,9 @@ public class Start {
             }
             UnityPlayer.sentMessages.clear();
         }
+        for (String event : AppEventsLogger.loggedEvents) {
+            System.out.println("app event: " + event);
+        }
+        AppEventsLogger.loggedEvents.clear();
     }
 }
