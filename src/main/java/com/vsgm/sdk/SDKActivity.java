@@ -13,6 +13,7 @@ import com.app.login.ui.RegisterFragment;
 import com.app.login.ui.ServicesFragment;
 import com.app.login.ui.SignInFragment;
 import com.app.login.ui.WebFragment;
+import com.branefen.community.ui.forum.CommunityFragment;
 import com.c.social.facebook.ActivityHolder;
 import com.c.social.facebook.FinishReceiver;
 import com.c.social.facebook.support.WinType;
@@ -69,6 +70,9 @@ public class SDKActivity extends FragmentActivity {
         }
         if (WinType.RCLogin.toString().equals(winType)) {
             return new SignInFragment();
+        }
+        if (WinType.Community.toString().equals(winType)) {
+            return new CommunityFragment();
         }
         // The Facebook dialog shows over the game, the game request answers its callback; this window closes.
         int facebookPage = Arrays.asList(WinType.FacebookLike.toString(), WinType.FBShare.toString(),

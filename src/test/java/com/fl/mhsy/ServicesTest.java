@@ -57,7 +57,7 @@ public class ServicesTest {
 
     /** The device's images, as MediaStore gives them. */
     public static class Images extends ContentProvider {
-        static final List<String> paths = new ArrayList<String>();
+        public static final List<String> paths = new ArrayList<String>();
 
         public boolean onCreate() { return true; }
 

@@ -55,6 +55,7 @@ public class SdkServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new Handler(this));
         CoreRoutes.register(this);
+        CommunityRoutes.register(this);
         PaymentRoutes.register(this);
         PushRoutes.register(this);
         ServicesRoutes.register(this);

@@ -1,5 +1,7 @@
 package com.branefen.community.ui.forum;
 
+import android.webkit.JavascriptInterface;
+
 import com.norretro.webinterface.WebInterface;
 
 public class BackJsInterface implements WebInterface {
@@ -7,5 +9,11 @@ public class BackJsInterface implements WebInterface {
 
     public BackJsInterface(CommunityTopicFragment owner) {
         this.owner = owner;
+    }
+
+    /** Goes back as the back key would. */
+    @JavascriptInterface
+    public void back() {
+        owner.getActivity().runOnUiThread(new BackRunnable(owner));
     }
 }

@@ -87,6 +87,7 @@ public class CommunityFragment extends BaseRequestFragment implements View.OnCli
         TranslateAnimation translateAnimation = new TranslateAnimation(1, (float) fromXType, 1, (float) toXType, 1, 0.0f, 1, 0.0f);
         translateAnimation.setDuration(300);
         translateAnimation.setAnimationListener(new TabBarAnimationListener(this, show));
+        this.tabGroup.setVisibility(0);
         this.tabGroup.startAnimation(translateAnimation);
     }
 

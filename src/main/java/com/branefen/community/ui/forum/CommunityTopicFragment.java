@@ -172,8 +172,8 @@ public class CommunityTopicFragment extends ParentVisibilityFragment implements 
         MultipartRequest multipartRequest = new MultipartRequest(ServerConfig.getForumApiUrl(), "/user/upload", "file", file, this);
         multipartRequest.setDeviceInfo(DeviceInfo.getInstance(getActivity()));
         multipartRequest.setFilePath(file.getPath());
-        multipartRequest.send();
         this.webView.sendImageBegin();
+        multipartRequest.send();
     }
 
     @Override // com.branefen.community.ui.forum.ParentVisibilityFragment, com.app.login.ui.BaseRequestFragment, android.support.v4.app.Fragment
@@ -205,6 +205,11 @@ public class CommunityTopicFragment extends ParentVisibilityFragment implements 
             this.webView.onImageUploadPercent(percent);
         }
         this.uploadPercent = percent;
+    }
+
+    /** The upload starts on the upload thread; the page shows its progress, not a loading dialog. */
+    @Override
+    public void requestDidStart(ApiRequest request) {
     }
 
     @Override // com.sdk.net.upload.UploadListener

@@ -1,5 +1,7 @@
 package com.branefen.community.ui.forum;
 
+import android.webkit.JavascriptInterface;
+
 import com.norretro.webinterface.WebInterface;
 
 public class ForumJsInterface implements WebInterface {
@@ -7,5 +9,11 @@ public class ForumJsInterface implements WebInterface {
 
     public ForumJsInterface(CommunityTopicFragment owner) {
         this.owner = owner;
+    }
+
+    /** Opens a forum page as a child page over the community. */
+    @JavascriptInterface
+    public void open(String url) {
+        owner.getActivity().runOnUiThread(new ShowPageRunnable(CommunityTopicFragment.createWithUrl(url)));
     }
 }
