@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import com.fl.mhsy.host.SdkServer;
 import com.hywx.sdkconnector.GameSdk;
 import com.sdk.util.ResourceHelper;
 import com.unity3d.player.UnityPlayer;
+import com.vsgm.sdk.SDKActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +37,8 @@ import java.util.WeakHashMap;
  * game script's part (GameSdk.login()), then the user's steps from -Dsteps, comma-separated:
  * "viewId" taps a view, "viewId=text" types into a field, "dialog:ok" or "dialog:cancel" answers
  * the dialog, "back" presses back, "pay:product:cents" makes the game script's purchase call,
- * "login" is the game script's GameSdk.login() again. After each it prints what is on screen, what
- * Unity got and the app events logged.
+ * "login" is the game script's GameSdk.login() again, "win:WinType" opens an SDK window of that type
+ * over the game. After each it prints what is on screen, what Unity got and the app events logged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -86,6 +88,9 @@ public class Start {
             front().onBackPressed();
         } else if (step.equals("login")) {
             GameSdk.getInstance().login();
+        } else if (step.startsWith("win:")) {
+            Activity game = windows.get(0);
+            game.startActivity(new Intent(game, SDKActivity.class).putExtra("winType", step.substring(4)));
         } else {
             String[] parts = step.split("=", 2);
             View view = null;
