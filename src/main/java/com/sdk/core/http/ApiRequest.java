@@ -119,12 +119,14 @@ public abstract class ApiRequest {
 	}
 
 	/**
-	 * Runs the request in the background; the callback hears the start now and the end on the
-	 * main thread.
+	 * Runs the request in the background; the callback hears its start and its end on the main
+	 * thread.
 	 */
 	public void send() {
-		if (listener != null) {
+		if (listener != null && Looper.myLooper() == Looper.getMainLooper()) {
 			listener.requestDidStart(this);
+		} else if (listener != null) {
+			mainHandler.post(new StartRunnable(this));
 		}
 		Logger.debug("request " + getUrl());
 		client.newCall(buildRequest()).enqueue(new ResponseCallback(this));
@@ -165,6 +167,19 @@ public abstract class ApiRequest {
 		public void onResponse(Response response) throws IOException {
 			String body = response.body().string();
 			mainHandler.post(new DeliverRunnable(owner, response.isSuccessful() ? body : null));
+		}
+	}
+
+	static class StartRunnable implements Runnable {
+		final ApiRequest owner;
+
+		StartRunnable(ApiRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void run() {
+			owner.listener.requestDidStart(owner);
 		}
 	}
 

@@ -207,7 +207,7 @@ public class CommunityTopicFragment extends ParentVisibilityFragment implements 
         this.uploadPercent = percent;
     }
 
-    /** The upload starts on the upload thread; the page shows its progress, not a loading dialog. */
+    /** The page shows the upload's progress, not a loading dialog. */
     @Override
     public void requestDidStart(ApiRequest request) {
     }
