@@ -23,6 +23,7 @@ import com.unity3d.player.UnityPlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,6 +31,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 /**
@@ -97,9 +99,20 @@ public final class Hosted {
             return null;
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        windows.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    static final Map<Activity, ActivityController<? extends Activity>> windows = new WeakHashMap<Activity, ActivityController<? extends Activity>>();
+
+    /** Ends a finished activity's life, as the host does after finish(). */
+    public static void destroy(Activity activity) {
+        ActivityController<? extends Activity> controller = windows.remove(activity);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();

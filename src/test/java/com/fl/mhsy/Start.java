@@ -72,7 +72,7 @@ public class Start {
 
     private Activity front() {
         while (windows.size() > 1 && windows.get(windows.size() - 1).isFinishing()) {
-            windows.remove(windows.size() - 1);
+            Hosted.destroy(windows.remove(windows.size() - 1));
         }
         return windows.get(windows.size() - 1);
     }
