@@ -6,15 +6,16 @@ import android.preference.PreferenceManager;
 
 import com.c.push.HeartBeatReceiver;
 import com.c.push.KeepAliveService;
-
 import com.c.social.facebook.ActivityHolder;
 import com.c.social.facebook.support.WinType;
+import com.facebook.CallbackManager;
 import com.image.model.PaymentRequest;
 import com.image.payment.PayController;
 import com.norretro.view.SDKMenuManager;
 import com.sdk.account.AccountManager;
 import com.sdk.core.ServerConfig;
 import com.sdk.device.DeviceInfo;
+import com.sdk.social.api.FacebookHelper;
 import com.sdk.util.ResourceHelper;
 import com.vsgm.sdk.callback.VsgmPaymentCallback;
 import com.vsgm.sdk.callback.VsgmUserCallback;
@@ -111,6 +112,11 @@ public class VsgmSDK {
         menu.destory();
     }
 
+    /** Facebook's windows started from the game answer through the game's activity results. */
     public void handlerResult(int requestCode, int resultCode, Intent data) {
+        CallbackManager callbackManager = FacebookHelper.getInstance().getCallbackManager();
+        if (callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }
