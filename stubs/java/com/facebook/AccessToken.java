@@ -25,8 +25,4 @@ public class AccessToken {
     public String getToken() {
         return token;
     }
-
-    public String getUserId() {
-        return userId;
-    }
 }

@@ -43,14 +43,6 @@ public class LoginManager {
         answer();
     }
 
-    public void logInWithPublishPermissions(Activity activity, Collection<String> permissions) {
-        answer();
-    }
-
-    public void logOut() {
-        AccessToken.setCurrentAccessToken(null);
-    }
-
     private void answer() {
         if (callback == null) {
             return;

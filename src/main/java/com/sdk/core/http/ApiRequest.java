@@ -80,10 +80,6 @@ public abstract class ApiRequest {
 		this.filePath = filePath;
 	}
 
-	public String getFilePath() {
-		return filePath;
-	}
-
 	public void addHeader(String name, String value) {
 		headers.put(name, value);
 	}
