@@ -7,11 +7,9 @@ package com.facebook;
 public class AccessToken {
     private static AccessToken current;
     private final String token;
-    private final String userId;
 
-    public AccessToken(String token, String userId) {
+    public AccessToken(String token) {
         this.token = token;
-        this.userId = userId;
     }
 
     public static AccessToken getCurrentAccessToken() {

@@ -24,7 +24,6 @@ public class GraphRequest {
     private final AccessToken accessToken;
     private final String graphPath;
     private final Callback callback;
-    private Bundle parameters = new Bundle();
 
     GraphRequest(AccessToken accessToken, String graphPath, Callback callback) {
         this.accessToken = accessToken;
@@ -37,13 +36,12 @@ public class GraphRequest {
     }
 
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters;
     }
 
     public void executeAsync() {
         JSONObject answer = accessToken == null ? null : answers.get(graphPath);
         GraphResponse response = answer == null
-                ? new GraphResponse(null, new FacebookRequestError("no answer for " + graphPath))
+                ? new GraphResponse(null, new FacebookRequestError())
                 : new GraphResponse(answer, null);
         new Handler(Looper.getMainLooper()).post(new Answer(callback, response));
     }

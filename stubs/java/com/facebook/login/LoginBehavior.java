@@ -2,6 +2,5 @@ package com.facebook.login;
 
 /** Stand-in for the Facebook SDK's login behaviours. */
 public enum LoginBehavior {
-    NATIVE_WITH_FALLBACK,
     SUPPRESS_SSO
 }

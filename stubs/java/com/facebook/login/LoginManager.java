@@ -17,7 +17,6 @@ import java.util.Collection;
 public class LoginManager {
     private static LoginManager instance;
     private FacebookCallback<LoginResult> callback;
-    private LoginBehavior loginBehavior = LoginBehavior.NATIVE_WITH_FALLBACK;
 
     public static LoginManager getInstance() {
         if (instance == null) {
@@ -31,7 +30,6 @@ public class LoginManager {
     }
 
     public LoginManager setLoginBehavior(LoginBehavior loginBehavior) {
-        this.loginBehavior = loginBehavior;
         return this;
     }
 

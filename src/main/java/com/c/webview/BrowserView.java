@@ -32,10 +32,6 @@ public class BrowserView extends FrameLayout {
 		addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 	}
 
-	public void loadUrl(String url) {
-		webView.loadUrl(url);
-	}
-
 	public void loadData(String data, String mimeType, String encoding) {
 		webView.loadData(data, mimeType, encoding);
 	}

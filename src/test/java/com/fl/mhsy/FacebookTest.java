@@ -105,7 +105,7 @@ public class FacebookTest {
         Hosted.idle();
         assertTrue(ShareDialog.shared.isEmpty());
 
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", "fb7"));
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token"));
         find(dialog, "share_btn").performClick();
         Hosted.waitFor(() -> !server.callsTo("/facebook/share/report").isEmpty());
         assertEquals(1, ShareDialog.shared.size());
@@ -117,7 +117,7 @@ public class FacebookTest {
 
     @Test
     public void aFriendListErrorOnlyClosesTheLoadingAndThePickedFriendsGetTheGameRequest() throws Exception {
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", "fb7"));
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token"));
         Dialog dialog = open("FbLogin");
         find(dialog, "fb_invite_btn").performClick();
         Hosted.idle();

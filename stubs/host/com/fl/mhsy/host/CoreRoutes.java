@@ -3,17 +3,14 @@ package com.fl.mhsy.host;
 import java.util.Map;
 
 /**
- * The SDK server stand-in's paths for the SDK core. The ranking paths answer the data a test has
- * given the server under that path, else error 1001; the forum upload keeps the file's size and
- * answers the stored file's URL; the heartbeat answers the next interval in seconds.
+ * The SDK server stand-in's paths for the SDK core. The forum upload keeps the file's size and
+ * answers the stored file's URL; the heartbeat answers the next interval in seconds. A given-data
+ * path answers what a test has given the server under it, else error 1001.
  */
 final class CoreRoutes {
     static final int NO_DATA = 1001;
 
     static void register(final SdkServer server) {
-        for (String path : new String[] {"/rank/fighting", "/rank/money"}) {
-            server.route(path, new GivenData(server, path));
-        }
         server.route("/forum/api/user/upload", new Upload(server));
         server.route("/online/heartbeat", new HeartBeat());
     }

@@ -2,16 +2,10 @@ package com.facebook.share.model;
 
 /** Stand-in for the Facebook SDK's game request content; "to" holds comma-separated user ids. */
 public class GameRequestContent {
-    private final String message;
     private final String to;
 
     GameRequestContent(Builder builder) {
-        this.message = builder.message;
         this.to = builder.to;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public String getTo() {
@@ -19,11 +13,9 @@ public class GameRequestContent {
     }
 
     public static class Builder {
-        String message;
         String to;
 
         public Builder setMessage(String message) {
-            this.message = message;
             return this;
         }
 

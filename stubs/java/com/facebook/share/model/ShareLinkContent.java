@@ -20,9 +20,7 @@ public class ShareLinkContent {
 
     public static class Builder {
         String title;
-        String description;
         Uri url;
-        Uri imageUrl;
 
         public Builder setContentTitle(String title) {
             this.title = title;
@@ -30,7 +28,6 @@ public class ShareLinkContent {
         }
 
         public Builder setContentDescription(String description) {
-            this.description = description;
             return this;
         }
 
@@ -40,7 +37,6 @@ public class ShareLinkContent {
         }
 
         public Builder setImageUrl(Uri imageUrl) {
-            this.imageUrl = imageUrl;
             return this;
         }
 

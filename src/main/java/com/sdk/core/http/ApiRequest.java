@@ -72,10 +72,6 @@ public abstract class ApiRequest {
 		this.context = context;
 	}
 
-	public Context getContext() {
-		return context;
-	}
-
 	public void setFilePath(String filePath) {
 		this.filePath = filePath;
 	}

@@ -268,7 +268,7 @@ public class LoginTest {
         tap(window, "btnGoogleLogin");
         assertEquals("Google Play services is not available.", ShadowToast.getTextOfLatestToast());
 
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", "fb1"));
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token"));
         Profile.setCurrentProfile(new Profile("fb1", "Ann"));
         tap(window, "btnFBLogin");
         Account account = AccountManager.getInstance().getAccount(loggedInUid(window));

@@ -7,8 +7,8 @@ import com.google.android.gms.plus.model.people.Person;
 
 /** Stand-in for the Google+ API: no client ever connects, so there is no current person. */
 public final class Plus {
-    public static final Api<PlusOptions> API = new Api<PlusOptions>("Plus.API");
-    public static final Scope SCOPE_PLUS_LOGIN = new Scope("https://www.googleapis.com/auth/plus.login");
+    public static final Api<PlusOptions> API = new Api<PlusOptions>();
+    public static final Scope SCOPE_PLUS_LOGIN = new Scope();
     public static final People PeopleApi = new People();
 
     public static final class People {

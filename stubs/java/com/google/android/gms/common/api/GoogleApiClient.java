@@ -18,7 +18,7 @@ public class GoogleApiClient {
 
     public void connect() {
         if (failedListener != null) {
-            failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+            failedListener.onConnectionFailed(new ConnectionResult());
         }
     }
 

@@ -2,9 +2,4 @@ package com.google.android.gms.common.api;
 
 /** Stand-in for a Google OAuth scope. */
 public final class Scope {
-    private final String uri;
-
-    public Scope(String uri) {
-        this.uri = uri;
-    }
 }
