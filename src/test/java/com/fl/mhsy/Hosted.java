@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,7 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
@@ -92,10 +101,17 @@ public final class Hosted {
         return Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().get();
     }
 
-    /** Starts the activity the app asked for last, as the host would; null when none. */
+    /**
+     * Starts the activity the app asked for last, as the host would; null when none, or when the
+     * intent is for another app (it names no component), which is then printed.
+     */
     public static Activity openStarted() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) {
+            return null;
+        }
+        if (intent.getComponent() == null) {
+            System.out.println("opens outside the app: " + intent.getAction() + " " + intent.getData());
             return null;
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -130,6 +146,36 @@ public final class Hosted {
             service.withIntent(intent).startCommand(0, 1);
         }
         idle();
+    }
+
+    /** The device's images, as MediaStore gives them. */
+    public static class Images extends ContentProvider {
+        static final List<String> paths = new ArrayList<String>();
+
+        public boolean onCreate() { return true; }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_data"});
+            for (String path : paths) {
+                cursor.addRow(new Object[] {path});
+            }
+            return cursor;
+        }
+
+        public String getType(Uri uri) { return null; }
+
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The device's gallery holds these image files, and only these. */
+    public static void gallery(String... paths) {
+        Images.paths.clear();
+        Images.paths.addAll(Arrays.asList(paths));
+        Robolectric.buildContentProvider(Images.class).create("media");
     }
 
     public static void idle() {
@@ -197,7 +243,8 @@ public final class Hosted {
             TextView text = (TextView) view;
             CharSequence shown = text.getText().length() > 0 || !(view instanceof EditText) ? text.getText() : text.getHint();
             if (shown != null && shown.length() > 0) {
-                out.append("  ").append(view instanceof EditText ? "[" + shown + "]" : shown).append('\n');
+                out.append(view instanceof Checkable && ((Checkable) view).isChecked() ? "  (x) " : "  ")
+                        .append(view instanceof EditText ? "[" + shown + "]" : shown).append('\n');
             }
         }
         if (view instanceof ViewGroup) {

@@ -6,13 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -55,29 +50,6 @@ public class ServicesTest {
     SDKActivity window;
     ServicesWebView web;
 
-    /** The device's images, as MediaStore gives them. */
-    public static class Images extends ContentProvider {
-        public static final List<String> paths = new ArrayList<String>();
-
-        public boolean onCreate() { return true; }
-
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_data"});
-            for (String path : paths) {
-                cursor.addRow(new Object[] {path});
-            }
-            return cursor;
-        }
-
-        public String getType(Uri uri) { return null; }
-
-        public Uri insert(Uri uri, ContentValues values) { return null; }
-
-        public int delete(Uri uri, String selection, String[] args) { return 0; }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     @Before
     public void setUp() throws Exception {
         server = Hosted.startServer();
@@ -87,7 +59,6 @@ public class ServicesTest {
 
     @After
     public void tearDown() {
-        Images.paths.clear();
         server.stop();
     }
 
@@ -169,8 +140,7 @@ public class ServicesTest {
 
     @Test
     public void pickerSelectsUpToItsMaximumShowsTheCountAndBrowsesFolders() throws Exception {
-        Images.paths.addAll(Arrays.asList("/pics/a/1.jpg", "/pics/b/2.jpg", "/pics/a/3.jpg"));
-        Robolectric.buildContentProvider(Images.class).create("media");
+        Hosted.gallery("/pics/a/1.jpg", "/pics/b/2.jpg", "/pics/a/3.jpg");
         List<String> picked = new ArrayList<String>();
         ImagePickerManager.getInstance().showPickerWithMode(GameStartTest.game(), new ImagePickerView.ImagePickerViewListener() {
             public void onPick(String... paths) { picked.addAll(Arrays.asList(paths)); }
@@ -198,8 +168,7 @@ public class ServicesTest {
 
     /** Picks the image in the picker the page opens; gives the calls the page heard. */
     List<String> pickAndUpload(File image, int pageLimit) throws Exception {
-        Images.paths.add(image.getPath());
-        Robolectric.buildContentProvider(Images.class).create("media");
+        Hosted.gallery(image.getPath());
         openLoggedIn();
         ((ServicesWebView.SendMessageInterface) shadowOf(web).getJavascriptInterface("vstarGameService")).pickImage(pageLimit);
         GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getViewId("grid_view"));

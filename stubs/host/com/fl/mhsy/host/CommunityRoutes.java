@@ -8,9 +8,8 @@ import java.util.TreeMap;
 
 /**
  * The SDK server stand-in's community paths. The forum page is served only with a flag that
- * matches its parameters (MD5 of the values in key order, then the app key). The rank lists (in
- * place of CoreRoutes' answers) are the data given under their paths (twelve fighting-power roles
- * to begin with), each role marked when the asking user follows it; following a role keeps it in
+ * matches its parameters (MD5 of the values in key order, then the app key). The rank lists are
+ * the data given under their paths (twelve fighting-power roles to begin with), each role marked when the asking user follows it; following a role keeps it in
  * that user's follow list and unfollowing removes it (the answer is the number of follows
  * changed). The followed topics are the data given under "/follow/topic". Lists answer the "page"
  * of "size" items asked for.

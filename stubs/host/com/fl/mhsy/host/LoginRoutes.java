@@ -10,7 +10,7 @@ import java.util.Map;
  * email accounts ("1"), Facebook, Google and RC accounts ("2"). A password login or a third-party
  * login gives a new token. A test expires a token by putting "expired:TOKEN" in the server's state
  * (a login with it is then refused with 106), and gives an RC account by putting "rc:NAME" with
- * its password.
+ * its password; the RC account "rchero" with the password "rcpass1" is there from the start.
  */
 final class LoginRoutes implements SdkServer.Route {
     static final int EMAIL_TAKEN = 101;
@@ -26,6 +26,7 @@ final class LoginRoutes implements SdkServer.Route {
     }
 
     static void register(SdkServer server) {
+        server.state.put("rc:rchero", "rcpass1");
         for (String path : new String[] {"/login/freeRegister", "/login/register", "/login/upgradeAccount",
                 "/login/elogin", "/login/third_login", "/login/changePassword"}) {
             server.route(path, new LoginRoutes(server, path));

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.c.social.facebook.ActivityHolder;
 import com.fl.mhsy.Hosted;
-import com.fl.mhsy.ServicesTest;
 import com.fl.mhsy.host.SdkServer;
 import com.norretro.view.ServicesWebView;
 import com.sdk.account.AccountManager;
@@ -51,7 +50,6 @@ public class CommunityTest {
 
     @After
     public void tearDown() {
-        ServicesTest.Images.paths.clear();
         server.stop();
     }
 
@@ -126,8 +124,7 @@ public class CommunityTest {
         FileOutputStream out = new FileOutputStream(image);
         out.write(new byte[5000]);
         out.close();
-        ServicesTest.Images.paths.add(image.getPath());
-        Robolectric.buildContentProvider(ServicesTest.Images.class).create("media");
+        Hosted.gallery(image.getPath());
         CommunityTopicFragment forum = forum();
         ((ImageJsInterface) shadowOf(forum.webView).getJavascriptInterface("vstarGameImage")).pickImage();
         Hosted.idle();
