@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,10 +56,11 @@ import java.util.WeakHashMap;
 /**
  * The start: plays the host. It starts the SDK server stand-in and the game activity, does the
  * game script's part (GameSdk.login()), then the user's steps from -Dsteps, comma-separated:
- * "viewId" taps a view, "listId#N" taps row N (from 1) of a list or grid, "viewId=text" types into
- * a field, "dialog:ok" or "dialog:cancel" answers the dialog, "back" presses back,
- * "pay:product:cents" makes the game script's purchase call, "login" is the game script's
- * GameSdk.login() again, "win:WinType" opens an SDK window of that type over the game,
+ * "viewId" taps a view (the one on screen when several share the id), "listId#N" taps row N (from
+ * 1) of a list or grid, "#N" row N of the list on screen, "viewId=text" types into a field,
+ * "dialog:ok" or "dialog:cancel" answers the dialog, "back" presses back, "pay:product:cents"
+ * makes the game script's purchase call, "login" is the game script's GameSdk.login() again,
+ * "win:WinType" opens an SDK window of that type over the game,
  * "js:NAME.METHOD[:ARG]" is the page's script calling the web view's interface NAME,
  * "facebook:NAME" signs the device's Facebook app in as NAME with a few invitable friends,
  * "wait:SECONDS" lets time pass and fires the alarms that fall due, "push:TITLE" gives the server
@@ -165,17 +167,17 @@ public class Start {
             parts[0] = row[0];
             View view = null;
             if (dialog != null && dialog.isShowing()) {
-                view = dialog.findViewById(ResourceHelper.getViewId(parts[0]));
+                view = find(dialog.getWindow().getDecorView(), parts[0]);
             }
             PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (view == null && popup != null && popup.isShowing()) {
-                view = popup.getContentView().findViewById(ResourceHelper.getViewId(parts[0]));
+                view = find(popup.getContentView(), parts[0]);
             }
             if (view == null) {
-                view = front().findViewById(ResourceHelper.getViewId(parts[0]));
+                view = find(front().getWindow().getDecorView(), parts[0]);
             }
             if (view == null) {
-                throw new IllegalArgumentException("no view " + parts[0] + " on screen");
+                throw new IllegalArgumentException("no view " + (parts[0].isEmpty() ? "list" : parts[0]) + " on screen");
             }
             if (parts.length == 2) {
                 ((TextView) view).setText(parts[1]);
@@ -187,6 +189,27 @@ public class Start {
                 view.performClick();
             }
         }
+    }
+
+    /**
+     * The view with that id name (with no name, a list or grid) that shows on screen; when none
+     * shows, the first view with the id.
+     */
+    private static View find(View root, String name) {
+        List<View> views = new ArrayList<View>(Arrays.asList(root));
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if ((name.isEmpty() ? view instanceof AdapterView : view.getId() == ResourceHelper.getViewId(name))
+                    && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int j = 0; j < ((ViewGroup) view).getChildCount(); j++) {
+                    views.add(((ViewGroup) view).getChildAt(j));
+                }
+            }
+        }
+        return name.isEmpty() ? null : root.findViewById(ResourceHelper.getViewId(name));
     }
 
     /** The page's script calls NAME.METHOD, with ARG if given, on the JavaScript thread. */

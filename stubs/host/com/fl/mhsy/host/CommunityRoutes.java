@@ -9,10 +9,11 @@ import java.util.TreeMap;
 /**
  * The SDK server stand-in's community paths. The forum page is served only with a flag that
  * matches its parameters (MD5 of the values in key order, then the app key). The rank lists are
- * the data given under their paths (twelve fighting-power roles to begin with), each role marked when the asking user follows it; following a role keeps it in
- * that user's follow list and unfollowing removes it (the answer is the number of follows
- * changed). The followed topics are the data given under "/follow/topic". Lists answer the "page"
- * of "size" items asked for.
+ * the data given under their paths (to begin with, twelve roles ranked by fighting power and the
+ * same roles ranked by wealth), each role marked when the asking user follows it; following a role
+ * keeps it in that user's follow list and unfollowing removes it (the answer is the number of
+ * follows changed). The followed topics are the data given under "/follow/topic" (three to begin
+ * with). Lists answer the "page" of "size" items asked for.
  */
 final class CommunityRoutes implements SdkServer.Route {
     static final String APP_KEY = "game-app-key";
@@ -29,20 +30,33 @@ final class CommunityRoutes implements SdkServer.Route {
 
     static void register(SdkServer server) {
         JSONArray roles = new JSONArray();
+        JSONArray wealth = new JSONArray();
+        JSONArray topics = new JSONArray();
+        long now = System.currentTimeMillis() / 1000;
         try {
             for (int i = 1; i <= 12; i++) {
-                roles.put(new JSONObject().put("user_id", String.valueOf(2000 + i)).put("role_id", "r" + i).put("server_id", "1")
-                        .put("server_name", "S1").put("role_name", "Role " + i).put("level", String.valueOf(70 - i))
-                        .put("value", 130000 - i * 10000).put("rank", i));
+                roles.put(role(i).put("value", 130000 - i * 10000).put("rank", i));
+                wealth.put(role(13 - i).put("value", 960000 - i * 70000).put("rank", i));
+            }
+            for (int i = 1; i <= 3; i++) {
+                topics.put(new JSONObject().put("id", 40 + i).put("subject", "Topic " + (40 + i)).put("replies", i * 7)
+                        .put("likes", i * 12000).put("created_at", now - i * 5400));
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         server.state.put("/rank/fighting", roles);
+        server.state.put("/rank/money", wealth);
+        server.state.put("/follow/topic", topics);
         for (String path : new String[] {"/forum/mobile", "/rank/fighting", "/rank/money", "/follow/rank", "/follow/topic",
                 "/user/role_follow_create", "/user/role_follow_cancel"}) {
             server.route(path, new CommunityRoutes(server, path));
         }
+    }
+
+    private static JSONObject role(int i) throws Exception {
+        return new JSONObject().put("user_id", String.valueOf(2000 + i)).put("role_id", "r" + i).put("server_id", "1")
+                .put("server_name", "S1").put("role_name", "Role " + i).put("level", String.valueOf(70 - i));
     }
 
     static String key(JSONObject role, String prefix) {

@@ -191,6 +191,21 @@ public class CommunityTest {
     }
 
     @Test
+    public void followedTopicRowShowsItsSubjectAndATapOpensItsPostAsAChildPage() throws Exception {
+        open();
+        tap("radio_interest");
+        ListPage topics = ((CommunityFollowFragment) community.pagerAdapter.getItem(2)).secondPage;
+        Hosted.waitFor(() -> topics.getCount() == 3);
+        assertEquals("Topic 42", text(topics, 1, "topic_subject_text"));
+        ((ListView) topics.view.getChildAt(0)).performItemClick(null, 1, 1);
+        Hosted.idle();
+
+        CommunityTopicFragment child = (CommunityTopicFragment) community.getChildFragmentManager()
+                .findFragmentById(ResourceHelper.getViewId("main_content_layout"));
+        assertTrue(loaded(child), loaded(child).contains("&redirect=view/?id=42&"));
+    }
+
+    @Test
     public void failedForumLoadShowsTheTipsAndRefreshLoadsItAgain() throws Exception {
         CommunityTopicFragment forum = forum();
         String url = loaded(forum);
