@@ -53,6 +53,7 @@ public class ApiRequestTest {
 
     @Test
     public void otherStatusGivesTheServersCode() throws Exception {
+        server.state.remove("/rank/money");
         sendAndWait(ApiRequest.rankMoney());
         assertNull(result[1]);
         assertEquals(1001, result[2]);
