@@ -175,6 +175,7 @@ public class PushManager implements RequestCallback {
 				}
 			}
 		} catch (Exception e) {
+			requestDidFailed(request);
 		}
 	}
 

@@ -14,6 +14,8 @@ class BrowserChromeClient extends WebChromeClient {
 
 	@Override
 	public boolean onJsConfirm(WebView view, String url, String message, android.webkit.JsResult result) {
+		// No dialog is shown, so the page's script is answered "no" at once.
+		result.cancel();
 		return true;
 	}
 

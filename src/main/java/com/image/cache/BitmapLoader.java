@@ -93,8 +93,8 @@ abstract class BitmapLoader {
     }
 
     /**
-     * Scales by the smaller ratio to keep the aspect ratio inside the target box, then rotates by
-     * the given degrees.
+     * Scales by the smaller ratio to keep the aspect ratio inside the target box, never enlarging,
+     * then rotates by the given degrees.
      */
     static Bitmap scaleAndRotate(int targetWidth, int targetHeight, Bitmap bitmap, int rotation) {
         int originWidth = bitmap.getWidth();
@@ -103,7 +103,7 @@ abstract class BitmapLoader {
         Matrix matrix = new Matrix();
         float scaleX = (float) targetWidth / originWidth;
         float scaleY = (float) targetHeight / originHeight;
-        float scaleFactor = scaleX < scaleY ? scaleX : scaleY;
+        float scaleFactor = Math.min(1f, scaleX < scaleY ? scaleX : scaleY);
         matrix.preScale(scaleFactor, scaleFactor);
 
         if (rotation != 0) {

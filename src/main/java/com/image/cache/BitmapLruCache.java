@@ -48,6 +48,8 @@ class BitmapLruCache
     protected void moveToSoftCache(boolean evicted, String key, Bitmap oldValue, Bitmap newValue)
     {
         if (null != oldValue)
-            ImageCache.softCache.put(key, new SoftReference(oldValue));
+            synchronized (ImageCache.softCache) {
+                ImageCache.softCache.put(key, new SoftReference(oldValue));
+            }
     }
 }

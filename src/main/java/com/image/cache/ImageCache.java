@@ -87,6 +87,8 @@ public class ImageCache {
 		}
 
 		// If the soft reference has been cleared, the entry is also dropped from the LRU by key.
+		// The LRU is locked first, as in cacheBitmap, since its removals move into the soft map.
+		synchronized (memoryCache) {
 		synchronized (softCache) {
 			SoftReference softRef = (SoftReference) softCache.get(key);
 			if (softRef != null) {
@@ -97,6 +99,7 @@ public class ImageCache {
 				memoryCache.remove(key);
 			}
 			return null;
+		}
 		}
 	}
 

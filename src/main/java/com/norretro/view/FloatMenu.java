@@ -287,6 +287,8 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 				findViewById(ResourceHelper.getViewId("tvTopic")).setVisibility(
 						4);
 				measure(0, 0);
+			} else {
+				findViewById(ResourceHelper.getViewId("tvTopic")).setVisibility(isTopicAvaiable);
 			}
 		}
 	}

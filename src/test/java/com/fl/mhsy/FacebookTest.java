@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -126,7 +127,7 @@ public class FacebookTest {
 
         GraphRequest.answers.put("me/invitable_friends", new JSONObject("{\"data\":["
                 + "{\"id\":\"a1\",\"name\":\"Ann\",\"picture\":{\"data\":{\"url\":\"p1\"}}},"
-                + "{\"id\":\"b2\",\"name\":\"Bob\",\"picture\":{\"data\":{\"url\":\"p2\"}}},"
+                + "{\"id\":\"b2\",\"name\":\"Bob\"},"
                 + "{\"id\":\"c3\",\"name\":\"Cid\",\"picture\":{\"data\":{\"url\":\"p3\"}}}]}"));
         find(dialog, "fb_invite_btn").performClick();
         Hosted.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FriendPickerDialog);
@@ -155,7 +156,12 @@ public class FacebookTest {
         Dialog announcement = ShadowDialog.getLatestDialog();
         assertTrue(announcement instanceof HtmlDialog && announcement.isShowing());
         ViewGroup browser = (ViewGroup) ((ViewGroup) find(announcement, "html_content")).getChildAt(0);
-        assertTrue(shadowOf((WebView) browser.getChildAt(0)).getLastLoadData().data.contains("The spring event has started."));
+        WebView page = (WebView) browser.getChildAt(0);
+        assertTrue(shadowOf(page).getLastLoadData().data.contains("The spring event has started."));
+        // A confirm on the page is answered "no", so its script goes on.
+        JsResult confirm = new JsResult(result -> { });
+        shadowOf(page).getWebChromeClient().onJsConfirm(page, "", "Sure?", confirm);
+        assertTrue(shadowOf(confirm).wasCancelled());
         int shown = ShadowDialog.getShownDialogs().size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Hosted.waitFor(() -> game.getSharedPreferences("vsgm_tracking", 0).getBoolean("install_sent", false));

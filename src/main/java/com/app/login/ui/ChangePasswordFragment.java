@@ -67,7 +67,6 @@ public class ChangePasswordFragment extends BaseRequestFragment implements View.
                 showMessage(SignInFragment.errorMessageId(reply.optInt("errorCode")));
                 return;
             }
-            fields.put("passwd", newEdit.getText().toString().trim());
             AccountManager.getInstance().saveAccount(new Account(reply.toString()));
             showMessage(getStringId("vsgm_tony_change_success"));
         } catch (JSONException e) {

@@ -398,7 +398,7 @@ public class MainLoginFragment extends BaseRequestFragment implements View.OnCli
         if (ServerConfig.testMode)
         {
             Logger.log("mCallbackManager : " + FacebookHelper.getInstance().getCallbackManager());
-            if (data != null)
+            if (data != null && data.getExtras() != null)
             {
                 for (Object key : data.getExtras().keySet())
                 {
@@ -450,7 +450,7 @@ public class MainLoginFragment extends BaseRequestFragment implements View.OnCli
         String path = request.getPath();
         try
         {
-            if (path == "/login/third_login" || path == "/login/freeRegister" || path == "/login/elogin")
+            if ("/login/third_login".equals(path) || "/login/freeRegister".equals(path) || "/login/elogin".equals(path))
             {
                 Account account = new Account(responsedata);
                 if (facebookLoginPending)

@@ -153,10 +153,9 @@ public class RegisterFragment extends BaseRequestFragment implements View.OnClic
    public void requestDidSuccess(ApiRequest request, String result) {
       super.requestDidSuccess(request, result);
       String apiFunc = request.getPath();
-      if (apiFunc == "/login/register" || apiFunc == "/login/upgradeAccount") {
+      if ("/login/register".equals(apiFunc) || "/login/upgradeAccount".equals(apiFunc)) {
          Account account = new Account(result);
          String email = this.emailEdit.getText().toString().trim();
-         String password = this.passwordEdit.getText().toString().trim();
          if (account.getStatus() == 1) {
             String message = this.getActivity().getResources().getString(this.getStringId("vsgm_tony_reg_success"));
             AccountManager manager = AccountManager.getInstance();
@@ -165,7 +164,6 @@ public class RegisterFragment extends BaseRequestFragment implements View.OnClic
                JSONObject saveData = new JSONObject(result);
                JSONObject saveData_data = saveData.getJSONObject("data");
                saveData_data.put("email", email);
-               saveData_data.put("passwd", password);
                saveData.put("data", saveData_data);
                manager.saveAccountData(account.getUserid(), saveData.toString());
             } catch (JSONException e) {

@@ -95,7 +95,6 @@ public class SignInFragment extends BaseRequestFragment implements View.OnClickL
             if (!rcMode) {
                 fields.put("email", emailEdit.getText().toString().trim());
             }
-            fields.put("passwd", passwordEdit.getText().toString().trim());
             Account account = new Account(reply.toString());
             accountManager.saveAccount(account);
             accountManager.setBusy(false);

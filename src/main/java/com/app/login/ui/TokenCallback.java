@@ -40,6 +40,7 @@ class TokenCallback implements RequestListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.requestDidFailed(request);
         }
     }
 

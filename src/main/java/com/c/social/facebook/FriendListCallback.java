@@ -45,7 +45,8 @@ class FriendListCallback implements Callback {
                     info.id = friend.optString("id");
                     info.name = friend.optString("name");
                     JSONObject picture = friend.optJSONObject("picture");
-                    info.pictureUrl = picture.optJSONObject("data").optString("url");
+                    JSONObject pictureData = picture == null ? null : picture.optJSONObject("data");
+                    info.pictureUrl = pictureData == null ? null : pictureData.optString("url");
                 }
                 infoList.add(info);
             }

@@ -25,9 +25,9 @@ public class BitmapCache{
 
 	/**
 	 * Requests for the same ukey while a download runs share one thread; the extra callback only
-	 * joins the listener list.
+	 * joins the listener list. The maps are shared with the download threads, so both lock this cache.
 	 */
-	public void load(String url, String ukey, FileResultHandler callback) {		
+	public synchronized void load(String url, String ukey, FileResultHandler callback) {		
 		if(threadsByKey.containsKey(ukey)){
 			//下载中，仅添加callback
 			List callbackList= (List) listenersByKey.get(ukey);

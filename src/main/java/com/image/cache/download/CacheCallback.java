@@ -20,10 +20,13 @@ class CacheCallback extends FileResultHandler {
 	 */
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap) {
-		owner.threadsByKey.remove(this.key);
-		List callbacks = (List) owner.listenersByKey.get(this.key);
+		List callbacks;
+		synchronized (owner) {
+			owner.threadsByKey.remove(this.key);
+			callbacks = (List) owner.listenersByKey.get(this.key);
 
-		owner.listenersByKey.remove(key);
+			owner.listenersByKey.remove(key);
+		}
 		if (callbacks != null) {
 			Iterator it =  callbacks.iterator();
 			while (it.hasNext()) {

@@ -23,13 +23,16 @@ class FileRequestBody extends RequestBody {
         byte[] buffer = new byte[1024 * 2];
         int bytesRead;
         int total = 0;
-        while ((bytesRead = stream.read(buffer)) > 0) {
-            sink.outputStream().write(buffer,0,bytesRead);
-            sink.outputStream().flush();
-            total+=bytesRead;
-            owner.listener.onProgress(owner,contentLength(),total);
+        try {
+            while ((bytesRead = stream.read(buffer)) > 0) {
+                sink.outputStream().write(buffer,0,bytesRead);
+                sink.outputStream().flush();
+                total+=bytesRead;
+                owner.listener.onProgress(owner,contentLength(),total);
+            }
+        } finally {
+            stream.close();
         }
-        stream.close();
     }
 
     @Override

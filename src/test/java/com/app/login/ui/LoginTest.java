@@ -187,12 +187,18 @@ public class LoginTest {
         Hosted.idle();
     }
 
+    /** True when the accounts saved on the device hold the text, e.g. a typed password. */
+    static boolean deviceKeeps(String text) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("vsgm_accounts", 0).getString("accounts", "").contains(text);
+    }
+
     @Test
     public void registeredEmailSignsInAgain() throws Exception {
         String uid = register("new@example.com", "secret1");
         assertEquals("1", AccountManager.getInstance().getAccount(uid).getType());
 
         assertEquals(uid, signIn("new@example.com", "secret1"));
+        assertFalse(deviceKeeps("secret1"));
     }
 
     @Test
@@ -221,6 +227,7 @@ public class LoginTest {
 
         assertEquals(text("vsgm_tony_err_102"), signIn("pw@example.com", "secret1"));
         assertEquals(uid, signIn("pw@example.com", "secret2"));
+        assertFalse(deviceKeeps("secret"));
     }
 
     static Activity openWindow(String winType) {

@@ -158,6 +158,9 @@ public class CommunityTopicFragment extends ParentVisibilityFragment implements 
         if (!this.uploading && this.uploadQueue.size() != 0) {
             this.uploading = true;
             new ImageUploadThread(this, maxUploadSize).start();
+        } else if (!this.uploading) {
+            this.progressMap.clear();
+            this.totalSize = 0;
         }
     }
 
@@ -189,16 +192,16 @@ public class CommunityTopicFragment extends ParentVisibilityFragment implements 
 
     @Override // com.sdk.net.upload.UploadListener
     public void onProgress(ApiRequest request, long total, long sent) {
-        if (!this.progressMap.containsKey(total)) {
+        if (!this.progressMap.containsKey(request)) {
             this.totalSize += total;
         }
-        this.progressMap.put(total, sent);
+        this.progressMap.put(request, sent);
         // 用已开始上传文件的平均大小估算全部待上传文件的总大小
         int size = this.progressMap.size() + this.uploadQueue.size();
         long average = (this.totalSize / this.progressMap.size()) * size;
         long progress = 0;
         for (Object obj : this.progressMap.keySet()) {
-            progress += ((Long) this.progressMap.get((Long) obj)).longValue();
+            progress += ((Long) this.progressMap.get(obj)).longValue();
         }
         int percent = (int) (((100 * progress) / average));
         if (this.uploadPercent != percent && this.webView != null) {
@@ -222,6 +225,8 @@ public class CommunityTopicFragment extends ParentVisibilityFragment implements 
                 this.webView.onImageUploadFinish(status, path);
             }
         } catch (Exception e) {
+            requestDidFailed(request);
+            return;
         }
         this.uploading = false;
         uploadNext(this.webView.getMaxUploadSize());
