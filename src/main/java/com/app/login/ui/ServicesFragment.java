@@ -46,8 +46,7 @@ public class ServicesFragment extends BaseFragment {
             webView.restart();
         }
 
-        // -1 by -1 means MATCH_PARENT in both directions.
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(params);
         SDKMenuManager.getInstance(this.getActivity()).setServiceNoteNum(0);
         return webView;
