@@ -52,7 +52,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             Account acc = AccountManager.getInstance().getAccount();
             if (acc.getType().equalsIgnoreCase("0")) {
                 Fragment changePassword = new RegisterFragment();
-                Bundle args = new android.os.Bundle();
+                Bundle args = new Bundle();
                 args.putString("winType", WinType.UpgradeAccount.toString());
                 changePassword.setArguments(args);
                 newFragment = changePassword;

@@ -12,7 +12,7 @@ class EmailTextWatcher implements TextWatcher {
 
    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
       String text = this.fragment.emailEdit.getText().toString();
-      String newStr = RegisterFragment.sanitizeEmail(text.toString());
+      String newStr = RegisterFragment.sanitizeEmail(text);
       if (!text.equals(newStr)) {
          this.fragment.emailEdit.setText(newStr);
          this.fragment.emailEdit.setSelection(newStr.length());

@@ -111,7 +111,7 @@ public class RegisterFragment extends BaseRequestFragment implements View.OnClic
             if (this.winType != null && sightseerAccount != null && this.winType.equalsIgnoreCase(WinType.UpgradeAccount.toString())) {
                this.loginManager.upgradeAccount(email, sightseerAccount.getUserid(), sightseerAccount.getToken(), password);
             } else {
-               this.loginManager.register(email, password, (String)null);
+               this.loginManager.register(email, password, null);
             }
          }
       } else if (view.equals(this.agreeStatusView)) {

@@ -60,7 +60,7 @@ public class ServicesFragment extends BaseFragment {
 
         String packageName = DeviceInfo.getInstance(null).getPackageName();
         // Unix time in whole seconds, the same value used in both the sign and the URL.
-        final String time = new StringBuilder(String.valueOf((System.currentTimeMillis() / 1000))).toString();
+        final String time = String.valueOf(System.currentTimeMillis() / 1000);
 
         String signStr = new StringBuilder(String.valueOf(AccountManager.getInstance().getAccount().getUserid())).append(packageName).append(token).append(time).append(1).toString();
         String flag = SignUtil.sign(signStr);
@@ -105,7 +105,7 @@ public class ServicesFragment extends BaseFragment {
         request.setDeviceInfo(device);
         request.addParam("userid", userid);
         request.addParam("token", tk);
-        request.addParam("time", new StringBuilder(String.valueOf(stamp)).toString());
+        request.addParam("time", String.valueOf(stamp));
 
         // The flag input is user id, token, salt and seconds concatenated in this order.
         String tmp = new StringBuilder(String.valueOf(userid)).append(tk).append("YOUR_SIGN_SALT").append(stamp).toString();
