@@ -100,17 +100,16 @@ public class ServicesFragment extends BaseFragment {
         Account acc = AccountManager.getInstance().getAccount();
         long stamp = System.currentTimeMillis() / 1000;
         String userid = acc.getUserid();
-        String tk = acc.getToken();
+        String token = acc.getToken();
 
         request.setDeviceInfo(device);
         request.addParam("userid", userid);
-        request.addParam("token", tk);
+        request.addParam("token", token);
         request.addParam("time", String.valueOf(stamp));
 
         // The flag input is user id, token, salt and seconds concatenated in this order.
-        String tmp = new StringBuilder(String.valueOf(userid)).append(tk).append("YOUR_SIGN_SALT").append(stamp).toString();
-        String v1 = SignUtil.sign(tmp);
-        request.addParam("flag", v1);
+        String signStr = new StringBuilder(String.valueOf(userid)).append(token).append("YOUR_SIGN_SALT").append(stamp).toString();
+        request.addParam("flag", SignUtil.sign(signStr));
         request.setRequestListener(new TokenCallback(this));
         request.send();
     }
