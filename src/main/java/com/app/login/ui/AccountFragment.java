@@ -51,11 +51,11 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             
             Account acc = AccountManager.getInstance().getAccount();
             if (acc.getType().equalsIgnoreCase("0")) {
-                Fragment changePassword = new RegisterFragment();
+                Fragment upgradeFragment = new RegisterFragment();
                 Bundle args = new Bundle();
                 args.putString("winType", WinType.UpgradeAccount.toString());
-                changePassword.setArguments(args);
-                newFragment = changePassword;
+                upgradeFragment.setArguments(args);
+                newFragment = upgradeFragment;
             }
 
             FragmentTransaction transaction = this.getActivity().getSupportFragmentManager().beginTransaction();

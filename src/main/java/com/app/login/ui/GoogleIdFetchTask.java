@@ -29,15 +29,15 @@ class GoogleIdFetchTask extends AsyncTask<Void, Void, String> {
 
     //region Functions...
     protected String fetchGooglePersonId(Void... params) {
-        String token = null;
+        String personId = null;
         try {
             Person person = Plus.PeopleApi.getCurrentPerson(owner.owner.googleApiClient);
-            token = person.getId();
+            personId = person.getId();
         } catch (Exception e) {
 
         }
 
-        return token;
+        return personId;
     }
 
     protected void onGoogleIdFetched(String personId) {

@@ -152,8 +152,8 @@ public class RegisterFragment extends BaseRequestFragment implements View.OnClic
 
    public void requestDidSuccess(ApiRequest request, String result) {
       super.requestDidSuccess(request, result);
-      String apiFunc = request.getPath();
-      if ("/login/register".equals(apiFunc) || "/login/upgradeAccount".equals(apiFunc)) {
+      String path = request.getPath();
+      if ("/login/register".equals(path) || "/login/upgradeAccount".equals(path)) {
          Account account = new Account(result);
          String email = this.emailEdit.getText().toString().trim();
          if (account.getStatus() == 1) {
