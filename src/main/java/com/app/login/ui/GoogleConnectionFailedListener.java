@@ -15,11 +15,11 @@ class GoogleConnectionFailedListener implements GoogleApiClient.OnConnectionFail
     }
 
     @Override
-    public void onConnectionFailed(ConnectionResult connectionResult1) {
-        owner.connectionResult = connectionResult1;
-        if (connectionResult1.hasResolution()) {
+    public void onConnectionFailed(ConnectionResult result) {
+        owner.connectionResult = result;
+        if (result.hasResolution()) {
             try {
-                connectionResult1.startResolutionForResult(owner.getActivity(), 1);
+                result.startResolutionForResult(owner.getActivity(), 1);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }

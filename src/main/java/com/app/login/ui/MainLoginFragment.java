@@ -518,16 +518,16 @@ public class MainLoginFragment extends BaseRequestFragment implements View.OnCli
                         showToast(getStringId("vsgm_tony_err_106"));
                         try
                         {
-                            FragmentTransaction localFragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                             Fragment fragment = new SignInFragment();
                             Bundle args = new Bundle();
                             args.putString("email", currentAccount.getEmail());
                             fragment.setArguments(args);
-                            localFragmentTransaction.replace(getViewId("content"), fragment);
-                            localFragmentTransaction.addToBackStack(null);
-                            localFragmentTransaction.commit();
+                            transaction.replace(getViewId("content"), fragment);
+                            transaction.addToBackStack(null);
+                            transaction.commit();
                         }
-                        catch (Exception localException)
+                        catch (Exception e)
                         {
 
                         }
@@ -540,7 +540,7 @@ public class MainLoginFragment extends BaseRequestFragment implements View.OnCli
             }
 
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
     }
 
     @Override

@@ -29,10 +29,10 @@ class TokenCallback implements RequestListener {
             int status = json.optInt("status", 0);
             if (status == 1) {
                 try {
-                    JSONObject _data = json.getJSONObject("data");
+                    JSONObject fields = json.getJSONObject("data");
                     // The key is spelled as the server sends it; changing it gives "" as the
                     // token.
-                    String dynamicToken = _data.optString("dynameicToken");
+                    String dynamicToken = fields.optString("dynameicToken");
                     this.fragment.loadLoginUrl(dynamicToken);
                 } catch (JSONException e) {}
             } else {
