@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -164,7 +165,7 @@ public class FacebookTest {
         assertTrue(shadowOf(confirm).wasCancelled());
         int shown = ShadowDialog.getShownDialogs().size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Hosted.waitFor(() -> game.getSharedPreferences("vsgm_tracking", 0).getBoolean("install_sent", false));
+        Hosted.waitFor(() -> game.getSharedPreferences("vsgm_tracking", Context.MODE_PRIVATE).getBoolean("install_sent", false));
 
         ActivityHolder.getInstance().start(game);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));

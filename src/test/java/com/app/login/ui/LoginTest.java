@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -189,7 +190,7 @@ public class LoginTest {
 
     /** True when the accounts saved on the device hold the text, e.g. a typed password. */
     static boolean deviceKeeps(String text) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("vsgm_accounts", 0).getString("accounts", "").contains(text);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("vsgm_accounts", Context.MODE_PRIVATE).getString("accounts", "").contains(text);
     }
 
     @Test

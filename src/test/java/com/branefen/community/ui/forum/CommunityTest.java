@@ -210,7 +210,7 @@ public class CommunityTest {
         CommunityTopicFragment forum = forum();
         String url = loaded(forum);
         WebViewClient client = shadowOf(forum.webView).getWebViewClient();
-        client.onReceivedError(forum.webView, -2, "offline", url);
+        client.onReceivedError(forum.webView, WebViewClient.ERROR_HOST_LOOKUP, "offline", url);
 
         assertEquals(View.VISIBLE, forum.tipsLayout.getVisibility());
         assertTrue(Hosted.screen(window).contains("The page could not be loaded."));
