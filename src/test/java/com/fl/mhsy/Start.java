@@ -239,7 +239,7 @@ public class Start {
         for (final Method found : target.getClass().getMethods()) {
             if (found.getName().equals(method) && found.getParameterTypes().length == parts.length - 1) {
                 final Object[] args = parts.length == 1 ? new Object[0]
-                        : new Object[] {found.getParameterTypes()[0] == int.class ? (Object) Integer.parseInt(parts[1]) : parts[1]};
+                        : new Object[] {found.getParameterTypes()[0] == int.class ? Integer.parseInt(parts[1]) : parts[1]};
                 final Object on = target;
                 Thread thread = new Thread(new Runnable() {
                     public void run() {
