@@ -17,13 +17,13 @@ public class ResourceHelper {
 	public static int getLayoutId(String layoutId) {
 		if (appContext == null)
 			return 0;
-		return (int)appContext.getResources().getIdentifier(layoutId, "layout", appContext.getPackageName());
+		return appContext.getResources().getIdentifier(layoutId, "layout", appContext.getPackageName());
 	}
 
 	public static int getStringId(String stringId) {
 		if (appContext == null)
 			return 0;
-		return (int) appContext.getResources().getIdentifier(stringId, "string", appContext.getPackageName());
+		return appContext.getResources().getIdentifier(stringId, "string", appContext.getPackageName());
 	}
 	
 	public static String getString(String stringId) {
@@ -35,31 +35,31 @@ public class ResourceHelper {
 	public static int getDrawableId(String drawId) {
 		if (appContext == null)
 			return 0;
-		return (int)appContext.getResources().getIdentifier(drawId, "drawable", appContext.getPackageName());
+		return appContext.getResources().getIdentifier(drawId, "drawable", appContext.getPackageName());
 	}
 	
 	public static int getStyleId(String styleId) {
 		if (appContext == null)
 			return 0;
-		return (int)appContext.getResources().getIdentifier(styleId, "style", appContext.getPackageName());
+		return appContext.getResources().getIdentifier(styleId, "style", appContext.getPackageName());
 	}
 	
 	public static int getViewId(String viewId) {
 		if (appContext == null)
 			return 0;
-		return (int)appContext.getResources().getIdentifier(viewId, "id", appContext.getPackageName());
+		return appContext.getResources().getIdentifier(viewId, "id", appContext.getPackageName());
 	}
 	
 	public static int getColorId(String colorId) {
 		if (appContext == null)
 			return 0;
-		return(int)appContext.getResources().getIdentifier(colorId, "color", appContext.getPackageName());
+		return appContext.getResources().getIdentifier(colorId, "color", appContext.getPackageName());
 	}
 
 	public static int getDimenId(String dimenId) {
 		if (appContext == null)
 			return 0;
-		return (int) appContext.getResources().getIdentifier(dimenId, "dimen", appContext.getPackageName());
+		return appContext.getResources().getIdentifier(dimenId, "dimen", appContext.getPackageName());
 	}
 
 	public static final int[] getStyleableArray(String resName) {
