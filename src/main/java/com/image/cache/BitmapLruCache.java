@@ -36,10 +36,7 @@ class BitmapLruCache
      */
     protected int sizeOfBitmap(String key, Bitmap bitmap)
     {
-        int bytes = 0;
-        if (null != bitmap)
-            bytes = bitmap.getRowBytes() * bitmap.getHeight();
-        return bytes;
+        return null != bitmap ? bitmap.getRowBytes() * bitmap.getHeight() : 0;
     }
 
     /**

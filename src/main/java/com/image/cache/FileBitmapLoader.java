@@ -22,11 +22,9 @@ public class FileBitmapLoader extends BitmapLoader {
     @Override
     Bitmap decodeUri(Uri uri) throws IOException {
         // Rotation is set before decoding so load() applies it when scaling.
-        int rotation = readExifRotation(uri);
-        setRotation(rotation);
+        setRotation(readExifRotation(uri));
 
-        Bitmap bitmap = decodeFile(uri);
-        return bitmap;
+        return decodeFile(uri);
     }
 
     /**
@@ -48,8 +46,7 @@ public class FileBitmapLoader extends BitmapLoader {
 
         s = new FileInputStream(new File(uri.getPath()));
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(s, null, o);
-            return bitmap;
+            return BitmapFactory.decodeStream(s, null, o);
         } finally {
             closeQuietly(s);
         }

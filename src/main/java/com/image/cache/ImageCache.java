@@ -81,8 +81,7 @@ public class ImageCache {
 		synchronized (memoryCache) {
 			Bitmap bitmap = (Bitmap)memoryCache.get(key);
 			if (bitmap != null) {
-				Bitmap localBitmap1 = bitmap;
-				return localBitmap1;
+				return bitmap;
 			}
 		}
 
@@ -148,7 +147,6 @@ public class ImageCache {
 	public synchronized Bitmap decodeFile(File file) {
         int width = 600;
         int height = 600;
-        Bitmap bitmap = new FileBitmapLoader(file.getPath(), width, height).load();
-        return bitmap;
+        return new FileBitmapLoader(file.getPath(), width, height).load();
     }
 }
