@@ -26,22 +26,20 @@ public class DisplayUtils {
 
 		long time = (System.currentTimeMillis() / 1000) - orginalTime;
 
-		String originalTimeText = null;
 		if (0 <= time && time < 60 * 60) {
 			if (time < 60) {
 				time = 60;
 			}
 
-			originalTimeText = res.getString(
+			return res.getString(
 					ResourceHelper.getStringId("vsgm_tony_min"), time / 60);
 		} else if (60 * 60 <= time && time < 60 * 60 * 24) {
-			originalTimeText = res.getString(
+			return res.getString(
 					ResourceHelper.getStringId("vsgm_tony_hour"), time / 3600);
 		} else {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-			originalTimeText = sdf.format(new Date(orginalTime * 1000));
+			return sdf.format(new Date(orginalTime * 1000));
 		}
-		return originalTimeText;
 	}
 
 	public static String formatCount(int clickCount) {
