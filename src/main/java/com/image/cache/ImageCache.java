@@ -59,7 +59,7 @@ public class ImageCache {
 	}
 
 	boolean cacheBitmap(String key, Bitmap bitmap){
-		if ((key != null) && (bitmap != null) && (null != bitmap)) {
+		if ((key != null) && (bitmap != null)) {
 			synchronized (memoryCache) {
 				memoryCache.put(key, bitmap);
 			}
