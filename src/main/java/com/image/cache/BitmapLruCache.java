@@ -13,10 +13,10 @@ class BitmapLruCache
 {
     final ImageCache owner;
 
-    BitmapLruCache(ImageCache in, int maxSize)
+    BitmapLruCache(ImageCache imageCache, int maxSize)
     {
         super(maxSize);
-        this.owner = in;
+        this.owner = imageCache;
     }
 
     @Override

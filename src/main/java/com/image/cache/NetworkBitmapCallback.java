@@ -17,10 +17,10 @@ class NetworkBitmapCallback
     private final int placeholderResId;
     private final String key;
 
-    NetworkBitmapCallback(ImageCache in,String key, int placeHolderId, ImageView imageView)
+    NetworkBitmapCallback(ImageCache imageCache,String key, int placeHolderId, ImageView imageView)
     {
         super();
-        this.owner = in;
+        this.owner = imageCache;
         this.key = key;
         this.placeholderResId = placeHolderId;
         this.imageView = imageView;

@@ -14,9 +14,9 @@ class SetCachedBitmapRunnable
     private final ImageView imageView;
     private final String key;
 
-    SetCachedBitmapRunnable(ImageCache in, ImageView imageView, String key)
+    SetCachedBitmapRunnable(ImageCache imageCache, ImageView imageView, String key)
     {
-        this.owner = in;
+        this.owner = imageCache;
         this.imageView = imageView;
         this.key = key;
     }

@@ -15,9 +15,9 @@ class SetCachedFileBitmapRunnable
     private final File file;
     private final ImageView imageView;
 
-    SetCachedFileBitmapRunnable(ImageCache in, ImageView imageView, File file)
+    SetCachedFileBitmapRunnable(ImageCache imageCache, ImageView imageView, File file)
     {
-        this.owner = in;
+        this.owner = imageCache;
         this.imageView = imageView;
         this.file = file;
     }

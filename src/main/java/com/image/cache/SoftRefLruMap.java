@@ -11,10 +11,10 @@ class SoftRefLruMap
 {
     final ImageCache owner;
 
-    SoftRefLruMap(ImageCache in,int initialCapacity, float loadFactor, boolean accessOrder)
+    SoftRefLruMap(ImageCache imageCache,int initialCapacity, float loadFactor, boolean accessOrder)
     {
         super(initialCapacity, loadFactor, accessOrder);
-        this.owner = in;
+        this.owner = imageCache;
     }
 
     @Override
