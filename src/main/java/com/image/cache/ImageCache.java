@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
  */
 public class ImageCache {
 
-	private static ImageCache in;
+	private static ImageCache instance;
 
 	private static LruCache memoryCache;
 	static LinkedHashMap softCache;
@@ -53,9 +53,9 @@ public class ImageCache {
 	 * Lazily created without synchronization, so the first call should come from one thread.
 	 */
 	public static ImageCache getInstance(){
-		if(in==null)
-			in = new ImageCache();
-		return in;
+		if(instance==null)
+			instance = new ImageCache();
+		return instance;
 	}
 
 	boolean cacheBitmap(String key, Bitmap bitmap){
