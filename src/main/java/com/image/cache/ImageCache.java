@@ -26,7 +26,7 @@ public class ImageCache {
 
 	private static LruCache memoryCache;
 	static LinkedHashMap softCache;
-	private static final int hardCachedlength = 20;
+	private static final int softCachedlength = 20;
 
 	Handler mainHandler = new Handler();
 
@@ -46,7 +46,7 @@ public class ImageCache {
 		// E.g. a memory class of 64 MB gives a 16 MB LRU budget.
 		memoryCache = new BitmapLruCache(this, max / 4);
 		//创建软引用缓存区
-		softCache = new SoftRefLruMap(this, hardCachedlength, 0.75f, true);
+		softCache = new SoftRefLruMap(this, softCachedlength, 0.75f, true);
 	}
 
 	/**
