@@ -12,8 +12,8 @@ public class MultipartRequest extends HttpRequest {
 
     UploadListener listener ;
 
-    public MultipartRequest(String url,String method,String mediaPart,File file,UploadListener callback){
-		super("post",url,method);
+    public MultipartRequest(String url,String path,String mediaPart,File file,UploadListener callback){
+		super("post",url,path);
         this.listener = callback;
         this.addFilePart(mediaPart, file);
         this.setListener(this.listener);
