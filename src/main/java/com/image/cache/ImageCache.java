@@ -132,9 +132,7 @@ public class ImageCache {
 			Bitmap bitmap = getCachedBitmap(file.getPath());
 			if (bitmap == null) {
                 FileResultHandler loadResultHandler = new FileBitmapCallback(this, file, placeHolderId, imageView);
-                FileLoadThread loadFileThred = new FileLoadThread(this, loadResultHandler, file);
-
-				loadFileThred.start();
+                new FileLoadThread(this, loadResultHandler, file).start();
 			} else {
 				this.mainHandler.post(new SetCachedFileBitmapRunnable(this, imageView, file));
 			}
