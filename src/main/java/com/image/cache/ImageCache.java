@@ -22,11 +22,11 @@ import java.util.LinkedHashMap;
  */
 public class ImageCache {
 
-	private static ImageCache in;
+	private static ImageCache instance;
 
 	private static LruCache memoryCache;
 	static LinkedHashMap softCache;
-	private static final int hardCachedlength = 20;
+	private static final int softCachedlength = 20;
 
 	Handler mainHandler = new Handler();
 
@@ -46,20 +46,20 @@ public class ImageCache {
 		// E.g. a memory class of 64 MB gives a 16 MB LRU budget.
 		memoryCache = new BitmapLruCache(this, max / 4);
 		//创建软引用缓存区
-		softCache = new SoftRefLruMap(this, hardCachedlength, 0.75f, true);
+		softCache = new SoftRefLruMap(this, softCachedlength, 0.75f, true);
 	}
 
 	/**
 	 * Lazily created without synchronization, so the first call should come from one thread.
 	 */
 	public static ImageCache getInstance(){
-		if(in==null)
-			in = new ImageCache();
-		return in;
+		if(instance==null)
+			instance = new ImageCache();
+		return instance;
 	}
 
 	boolean cacheBitmap(String key, Bitmap bitmap){
-		if ((key != null) && (bitmap != null) && (null != bitmap)) {
+		if ((key != null) && (bitmap != null)) {
 			synchronized (memoryCache) {
 				memoryCache.put(key, bitmap);
 			}
@@ -81,8 +81,7 @@ public class ImageCache {
 		synchronized (memoryCache) {
 			Bitmap bitmap = (Bitmap)memoryCache.get(key);
 			if (bitmap != null) {
-				Bitmap localBitmap1 = bitmap;
-				return localBitmap1;
+				return bitmap;
 			}
 		}
 
@@ -133,9 +132,7 @@ public class ImageCache {
 			Bitmap bitmap = getCachedBitmap(file.getPath());
 			if (bitmap == null) {
                 FileResultHandler loadResultHandler = new FileBitmapCallback(this, file, placeHolderId, imageView);
-                FileLoadThread loadFileThred = new FileLoadThread(this, loadResultHandler, file);
-
-				loadFileThred.start();
+                new FileLoadThread(this, loadResultHandler, file).start();
 			} else {
 				this.mainHandler.post(new SetCachedFileBitmapRunnable(this, imageView, file));
 			}
@@ -148,7 +145,6 @@ public class ImageCache {
 	public synchronized Bitmap decodeFile(File file) {
         int width = 600;
         int height = 600;
-        Bitmap bitmap = new FileBitmapLoader(file.getPath(), width, height).load();
-        return bitmap;
+        return new FileBitmapLoader(file.getPath(), width, height).load();
     }
 }
