@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.norretro.view.ImagePickerView;
 import com.norretro.view.ImagePickerView.ImagePickerViewListener;
@@ -16,7 +17,7 @@ public class PickerDialog extends Dialog {
    ImagePickerViewListener listener;
 
    public PickerDialog(Activity activity, int mode, ImagePickerViewListener listener) {
-      super(activity, 16973830);
+      super(activity, android.R.style.Theme_NoTitleBar);
       this.activity = activity;
       this.listener = listener;
       this.mode = mode;
@@ -28,8 +29,8 @@ public class PickerDialog extends Dialog {
 
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.requestWindowFeature(1);
-      this.getWindow().setLayout(-1, -1);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       this.setCancelable(false);
       this.initPicker();
    }
@@ -49,7 +50,7 @@ public class PickerDialog extends Dialog {
       }
 
       int displayHeight = this.activity.getResources().getDisplayMetrics().heightPixels;
-      android.view.ViewGroup.LayoutParams pickerParams = new android.view.ViewGroup.LayoutParams(-1, displayHeight - statusBarHeight);
+      android.view.ViewGroup.LayoutParams pickerParams = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, displayHeight - statusBarHeight);
       this.addContentView(this.picker, pickerParams);
       this.picker.setFocusable(true);
       this.picker.requestFocus();
@@ -58,7 +59,7 @@ public class PickerDialog extends Dialog {
 
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       boolean result;
-      if (event.getKeyCode() == 4 && event.getAction() == 0) {
+      if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
          this.picker.onBackPressed();
          result = true;
       } else {

@@ -1,11 +1,13 @@
 package com.branefen.community.ui.forum;
 
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -44,12 +46,12 @@ public class CommunityFragment extends BaseRequestFragment implements View.OnCli
         this.tabGroup = (RadioGroup) rootView.findViewById(getViewId("bottom_tab"));
         this.tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
         if (this.tabIndex == 2) {
-            this.tabGroup.setVisibility(8);
+            this.tabGroup.setVisibility(View.GONE);
         }
         this.viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
         rootView.findViewById(getViewId("back_btn")).setOnClickListener(this);
         rootView.findViewById(getViewId("close_btn")).setOnClickListener(this);
-        this.landscape = getResources().getConfiguration().orientation == 2;
+        this.landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         setTabIcon((RadioButton) rootView.findViewById(getViewId("radio_rank")), "vsgm_tony_selector_rank");
         setTabIcon((RadioButton) rootView.findViewById(getViewId("radio_topic")), "vsgm_tony_selector_topic");
         setTabIcon((RadioButton) rootView.findViewById(getViewId("radio_interest")), "vsgm_tony_selector_my_follow");
@@ -84,21 +86,21 @@ public class CommunityFragment extends BaseRequestFragment implements View.OnCli
             fromXType = 0;
             toXType = -1;
         }
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, (float) fromXType, 1, (float) toXType, 1, 0.0f, 1, 0.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, (float) fromXType, Animation.RELATIVE_TO_SELF, (float) toXType, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         translateAnimation.setDuration(300);
         translateAnimation.setAnimationListener(new TabBarAnimationListener(this, show));
-        this.tabGroup.setVisibility(0);
+        this.tabGroup.setVisibility(View.VISIBLE);
         this.tabGroup.startAnimation(translateAnimation);
     }
 
     private void showTabBar() {
-        if (this.tabGroup.getVisibility() != 0) {
+        if (this.tabGroup.getVisibility() != View.VISIBLE) {
             animateTabBar(true);
         }
     }
 
     final void hideTabBar() {
-        if (this.tabGroup.getVisibility() == 0) {
+        if (this.tabGroup.getVisibility() == View.VISIBLE) {
             animateTabBar(false);
         }
     }
@@ -124,14 +126,14 @@ public class CommunityFragment extends BaseRequestFragment implements View.OnCli
     @Override // com.app.login.ui.BaseRequestFragment
     public void showBackButton() {
         if (getView() != null) {
-            getView().findViewById(getViewId("back_btn")).setVisibility(0);
+            getView().findViewById(getViewId("back_btn")).setVisibility(View.VISIBLE);
         }
     }
 
     @Override // com.app.login.ui.BaseRequestFragment
     public void hideBackButton() {
         if (getView() != null) {
-            getView().findViewById(getViewId("back_btn")).setVisibility(8);
+            getView().findViewById(getViewId("back_btn")).setVisibility(View.GONE);
         }
     }
 

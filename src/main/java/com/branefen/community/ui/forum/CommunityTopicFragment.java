@@ -1,5 +1,6 @@
 package com.branefen.community.ui.forum;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -72,7 +73,7 @@ public class CommunityTopicFragment extends ParentVisibilityFragment implements 
         this.webView.setWebViewClient(new TopicWebViewClient(this));
 
         this.refreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(getViewId("refresh_view"));
-        this.refreshLayout.setColorSchemeColors(-16711936);
+        this.refreshLayout.setColorSchemeColors(Color.GREEN);
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
         this.webView.setOnTouchListener(new ScrollTouchListener(this));
         loadPage();

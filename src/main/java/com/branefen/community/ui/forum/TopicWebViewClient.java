@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.norretro.view.TipsLayout;
+
 class TopicWebViewClient extends WebViewClient {
     final CommunityTopicFragment owner;
 
@@ -43,6 +45,6 @@ class TopicWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        owner.tipsLayout.show(1);
+        owner.tipsLayout.show(TipsLayout.TYPE_ERROR);
     }
 }
