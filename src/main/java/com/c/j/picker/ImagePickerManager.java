@@ -26,10 +26,10 @@ public class ImagePickerManager {
    }
 
    public void showPicker(Activity activity, ImagePickerViewListener listener) {
-      activity.runOnUiThread((new ShowPickerRunnable(this, activity, listener)));
+      activity.runOnUiThread(new ShowPickerRunnable(this, activity, listener));
    }
 
    public void showPickerWithMode(Activity activity, ImagePickerViewListener listener, int mode) {
-      activity.runOnUiThread((new ShowPickerWithModeRunnable(this, activity, mode, listener)));
+      activity.runOnUiThread(new ShowPickerWithModeRunnable(this, activity, mode, listener));
    }
 }

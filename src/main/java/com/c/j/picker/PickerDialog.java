@@ -50,7 +50,7 @@ public class PickerDialog extends Dialog {
       }
 
       int displayHeight = this.activity.getResources().getDisplayMetrics().heightPixels;
-      android.view.ViewGroup.LayoutParams pickerParams = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, displayHeight - statusBarHeight);
+      ViewGroup.LayoutParams pickerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, displayHeight - statusBarHeight);
       this.addContentView(this.picker, pickerParams);
       this.picker.setFocusable(true);
       this.picker.requestFocus();

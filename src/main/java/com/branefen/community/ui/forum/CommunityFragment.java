@@ -59,7 +59,7 @@ public class CommunityFragment extends BaseRequestFragment implements View.OnCli
         if (this.landscape) {
             this.menuButton = (ImageButton) rootView.findViewById(getViewId("show_menu_btn"));
             this.menuButton.setOnClickListener(this);
-            ((com.norretro.view.TouchCallbackView) rootView.findViewById(getViewId("touch_view"))).setTouchCallback(new TouchCallbackListener(this));
+            ((TouchCallbackView) rootView.findViewById(getViewId("touch_view"))).setTouchCallback(new TouchCallbackListener(this));
             new Handler().postDelayed(new HideTabBarRunnable(this), 2000);
         }
         return rootView;

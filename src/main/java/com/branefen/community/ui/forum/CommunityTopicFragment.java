@@ -202,9 +202,9 @@ public class CommunityTopicFragment extends ParentVisibilityFragment implements 
         long average = (this.totalSize / this.progressMap.size()) * size;
         long progress = 0;
         for (Object obj : this.progressMap.keySet()) {
-            progress += ((Long) this.progressMap.get(obj)).longValue();
+            progress += (Long) this.progressMap.get(obj);
         }
-        int percent = (int) (((100 * progress) / average));
+        int percent = (int) (100 * progress / average);
         if (this.uploadPercent != percent && this.webView != null) {
             this.webView.onImageUploadPercent(percent);
         }

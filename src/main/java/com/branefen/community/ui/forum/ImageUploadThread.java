@@ -20,7 +20,7 @@ class ImageUploadThread extends Thread {
         File uploadFile;
         String path = (String) owner.uploadQueue.poll();
         File file = new File(path);
-        if (!file.exists() || file.length() <= ((long) this.maxBytes)) {
+        if (!file.exists() || file.length() <= this.maxBytes) {
             uploadFile = file;
         } else {
             // 文件过大时先压缩,内存不足则再试一次,仍失败就上传原文件

@@ -125,13 +125,13 @@ public class ApiRequest extends ServerRequest implements RequestListener {
             int status = json.optInt("status", 0);
             if (status == 1) {
                 Object _data = json.opt("data");
-                if (ApiRequest.this.listener != null) {
-                    ApiRequest.this.listener.onResult(ApiRequest.this.getPath(), _data, 0);
+                if (this.listener != null) {
+                    this.listener.onResult(this.getPath(), _data, 0);
                 }
             } else {
                 final int code = json.optInt("code");
-                if (ApiRequest.this.listener != null) {
-                    ApiRequest.this.listener.onResult(ApiRequest.this.getPath(), null, code);
+                if (this.listener != null) {
+                    this.listener.onResult(this.getPath(), null, code);
                 }
             }
             
@@ -142,8 +142,8 @@ public class ApiRequest extends ServerRequest implements RequestListener {
 
     @Override
     public void requestDidFailed(Request request) {
-        if (ApiRequest.this.listener != null) {
-            ApiRequest.this.listener.onResult(ApiRequest.this.getPath(), null, -1);
+        if (this.listener != null) {
+            this.listener.onResult(this.getPath(), null, -1);
         }
     }
 

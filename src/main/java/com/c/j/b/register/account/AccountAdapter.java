@@ -54,7 +54,7 @@ public class AccountAdapter extends BaseAdapter {
         AccountViewHolder holder = null;
         if (convertView == null) {
             holder = new AccountViewHolder();
-            convertView = this.inflater.inflate(ResourceHelper.getLayoutId("vsgm_tony_account_item"), (ViewGroup)null);
+            convertView = this.inflater.inflate(ResourceHelper.getLayoutId("vsgm_tony_account_item"), null);
             TextView userIdText = (TextView)convertView.findViewById(ResourceHelper.getViewId("txtUserId"));
             ImageButton deleteButton = (ImageButton)convertView.findViewById(ResourceHelper.getViewId("btnDelete"));
             holder.userIdText = userIdText;
