@@ -58,14 +58,10 @@ public class PickerDialog extends Dialog {
    }
 
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      boolean result;
       if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
          this.picker.onBackPressed();
-         result = true;
-      } else {
-         result = super.onKeyDown(keyCode, event);
+         return true;
       }
-
-      return result;
+      return super.onKeyDown(keyCode, event);
    }
 }

@@ -77,16 +77,9 @@ public class CommunityFragment extends BaseRequestFragment implements View.OnCli
     }
 
     private void animateTabBar(boolean show) {
-        int fromXType;
-        int toXType;
-        if (show) {
-            fromXType = -1;
-            toXType = 0;
-        } else {
-            fromXType = 0;
-            toXType = -1;
-        }
-        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, (float) fromXType, Animation.RELATIVE_TO_SELF, (float) toXType, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+        float fromXValue = show ? -1.0f : 0.0f;
+        float toXValue = show ? 0.0f : -1.0f;
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, fromXValue, Animation.RELATIVE_TO_SELF, toXValue, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         translateAnimation.setDuration(300);
         translateAnimation.setAnimationListener(new TabBarAnimationListener(this, show));
         this.tabGroup.setVisibility(View.VISIBLE);

@@ -145,10 +145,7 @@ public class CommunityTopicFragment extends ParentVisibilityFragment implements 
                     i++;
                 }
                 String flag = VsgmEncrypt.encrypt(getActivity(), values);
-                String flurl = url + "&client_id=" + ServerConfig.customHost;
-                String flurl2 = flurl + "&platform=" + "android";
-                String finalUrl = flurl2 + "&flag=" + flag;
-                this.webView.loadUrl(finalUrl);
+                this.webView.loadUrl(url + "&client_id=" + ServerConfig.customHost + "&platform=android" + "&flag=" + flag);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

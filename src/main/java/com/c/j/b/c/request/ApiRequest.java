@@ -92,8 +92,7 @@ public class ApiRequest extends ServerRequest implements RequestListener {
     }
 
     public void applyDeviceInfo() {
-        DeviceInfo device = DeviceInfo.getInstance(null);
-        this.setDeviceInfo(device);
+        this.setDeviceInfo(DeviceInfo.getInstance(null));
     }
 
     /**
@@ -124,14 +123,12 @@ public class ApiRequest extends ServerRequest implements RequestListener {
             JSONObject json = new JSONObject(data);
             int status = json.optInt("status", 0);
             if (status == 1) {
-                Object _data = json.opt("data");
                 if (this.listener != null) {
-                    this.listener.onResult(this.getPath(), _data, 0);
+                    this.listener.onResult(this.getPath(), json.opt("data"), 0);
                 }
             } else {
-                final int code = json.optInt("code");
                 if (this.listener != null) {
-                    this.listener.onResult(this.getPath(), null, code);
+                    this.listener.onResult(this.getPath(), null, json.optInt("code"));
                 }
             }
             

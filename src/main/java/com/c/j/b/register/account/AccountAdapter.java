@@ -51,14 +51,12 @@ public class AccountAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        AccountViewHolder holder = null;
+        AccountViewHolder holder;
         if (convertView == null) {
             holder = new AccountViewHolder();
             convertView = this.inflater.inflate(ResourceHelper.getLayoutId("vsgm_tony_account_item"), null);
-            TextView userIdText = (TextView)convertView.findViewById(ResourceHelper.getViewId("txtUserId"));
-            ImageButton deleteButton = (ImageButton)convertView.findViewById(ResourceHelper.getViewId("btnDelete"));
-            holder.userIdText = userIdText;
-            holder.deleteButton = deleteButton;
+            holder.userIdText = (TextView)convertView.findViewById(ResourceHelper.getViewId("txtUserId"));
+            holder.deleteButton = (ImageButton)convertView.findViewById(ResourceHelper.getViewId("btnDelete"));
             convertView.setTag(holder);
         } else {
             holder = (AccountViewHolder)convertView.getTag();
