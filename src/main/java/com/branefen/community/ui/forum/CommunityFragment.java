@@ -26,7 +26,7 @@ public class CommunityFragment extends BaseRequestFragment implements View.OnCli
     CustomViewPager viewPager;
     RadioGroup tabGroup;
     TabPagerAdapter pagerAdapter;
-    int tabIndex;
+    int communityType;
 
     @Override // android.support.v4.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,14 +38,14 @@ public class CommunityFragment extends BaseRequestFragment implements View.OnCli
             logo.setPadding(-min, min, 0, min);
         } catch (Exception e) {
         }
-        this.tabIndex = AccountManager.getInstance().getCommunityType();
+        this.communityType = AccountManager.getInstance().getCommunityType();
         this.viewPager = (CustomViewPager) rootView.findViewById(getViewId("view_pager"));
         this.viewPager.setSwipeEnabled(false);
         this.pagerAdapter = new TabPagerAdapter(this, getChildFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabGroup = (RadioGroup) rootView.findViewById(getViewId("bottom_tab"));
         this.tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
-        if (this.tabIndex == 2) {
+        if (this.communityType == 2) {
             this.tabGroup.setVisibility(View.GONE);
         }
         this.viewPager.addOnPageChangeListener(new TabPageChangeListener(this));

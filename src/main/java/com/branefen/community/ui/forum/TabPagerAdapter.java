@@ -15,11 +15,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public TabPagerAdapter(CommunityFragment communityFragment, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.owner = communityFragment;
-        if (communityFragment.tabIndex == 1) {
+        if (communityFragment.communityType == 1) {
             this.fragments.add(new CommunityRankFragment());
         }
         this.fragments.add(new CommunityTopicFragment());
-        if (communityFragment.tabIndex == 1) {
+        if (communityFragment.communityType == 1) {
             this.fragments.add(new CommunityFollowFragment());
         }
     }
