@@ -41,10 +41,10 @@ public class PickerDialog extends Dialog {
       // Status bar height is read from the platform's internal dimen resource
       int statusBarHeight = 0;
       try {
-         Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-         Object localObject = localClass.newInstance();
-         int height = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
-         statusBarHeight = this.activity.getResources().getDimensionPixelSize(height);
+         Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+         Object dimens = dimenClass.newInstance();
+         int resourceId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimens).toString());
+         statusBarHeight = this.activity.getResources().getDimensionPixelSize(resourceId);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -32,10 +32,10 @@ public class CommunityFragment extends BaseRequestFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(getLayoutId("vsgm_tony_community"), container, false);
         ImageView logo = (ImageView) rootView.findViewById(getViewId("vsgm_tony_center_logo"));
-        int min = DensityUtil.dipToPx(getActivity(), 8.0f);
+        int padding = DensityUtil.dipToPx(getActivity(), 8.0f);
         try {
             logo.setImageResource(getDrawableId("vsgm_tony_logo_gm"));
-            logo.setPadding(-min, min, 0, min);
+            logo.setPadding(-padding, padding, 0, padding);
         } catch (Exception e) {
         }
         this.communityType = AccountManager.getInstance().getCommunityType();

@@ -46,7 +46,7 @@ public class CommunityTopicFragment extends ParentVisibilityFragment implements 
     private long totalSize = 0;
 
     @Override // com.branefen.community.ui.forum.ParentVisibilityFragment, com.app.login.ui.BaseRequestFragment, android.support.v4.app.Fragment
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView != null) {
             ViewGroup parent = (ViewGroup) this.rootView.getParent();
             if (parent != null) {
@@ -55,7 +55,7 @@ public class CommunityTopicFragment extends ParentVisibilityFragment implements 
             return this.rootView;
         }
 
-        this.rootView = layoutInflater.inflate(getLayoutId("vsgm_tony_community_topic"), viewGroup, false);
+        this.rootView = inflater.inflate(getLayoutId("vsgm_tony_community_topic"), container, false);
         this.webView = (ServicesWebView) this.rootView.findViewById(getViewId("web_view"));
         this.webView.init();
         this.webView.setMaxImagePickCount(this.maxImagePickCount);
@@ -195,13 +195,13 @@ public class CommunityTopicFragment extends ParentVisibilityFragment implements 
         }
         this.progressMap.put(request, sent);
         // 用已开始上传文件的平均大小估算全部待上传文件的总大小
-        int size = this.progressMap.size() + this.uploadQueue.size();
-        long average = (this.totalSize / this.progressMap.size()) * size;
+        int fileCount = this.progressMap.size() + this.uploadQueue.size();
+        long estimatedTotal = (this.totalSize / this.progressMap.size()) * fileCount;
         long progress = 0;
-        for (Object obj : this.progressMap.keySet()) {
-            progress += (Long) this.progressMap.get(obj);
+        for (Object upload : this.progressMap.keySet()) {
+            progress += (Long) this.progressMap.get(upload);
         }
-        int percent = (int) (100 * progress / average);
+        int percent = (int) (100 * progress / estimatedTotal);
         if (this.uploadPercent != percent && this.webView != null) {
             this.webView.onImageUploadPercent(percent);
         }

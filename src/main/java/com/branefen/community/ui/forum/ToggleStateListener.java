@@ -13,8 +13,8 @@ class ToggleStateListener implements ResultCallback {
     }
 
     @Override // com.c.j.b.c.request.ResultCallback
-    public void onResult(String error, Object result, int status) {
-        if (status == 0 && result != null && Integer.parseInt(result.toString()) > 0) {
+    public void onResult(String path, Object result, int code) {
+        if (code == 0 && result != null && Integer.parseInt(result.toString()) > 0) {
             if (Integer.parseInt(this.stateSource.getState().toString()) == 0) {
                 this.owner.firstPage.reload();
             } else {

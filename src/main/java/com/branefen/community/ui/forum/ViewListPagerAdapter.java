@@ -26,19 +26,19 @@ public class ViewListPagerAdapter extends PagerAdapter {
     }
 
     @Override // android.support.v4.view.PagerAdapter
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override // android.support.v4.view.PagerAdapter
-    public Object instantiateItem(View viewGroup, int i) {
-        View view = (View) this.views.get(i);
-        ((ViewPager) viewGroup).addView(view);
+    public Object instantiateItem(View container, int position) {
+        View view = (View) this.views.get(position);
+        ((ViewPager) container).addView(view);
         return view;
     }
 
     @Override // android.support.v4.view.PagerAdapter
-    public void destroyItem(View viewGroup, int i, Object obj) {
-        ((ViewGroup) viewGroup).removeView((View) obj);
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewGroup) container).removeView((View) object);
     }
 }

@@ -17,8 +17,8 @@ public class ApiRequest extends ServerRequest implements RequestListener {
 
     private Object data;
     @Override
-    public void setData(Object b) {
-        this.data = b;
+    public void setData(Object data) {
+        this.data = data;
     }
 
     @Override
