@@ -1,11 +1,13 @@
 package com.branefen.community.ui.forum;
 
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -24,32 +26,32 @@ public class CommunityFragment extends BaseRequestFragment implements View.OnCli
     CustomViewPager viewPager;
     RadioGroup tabGroup;
     TabPagerAdapter pagerAdapter;
-    int tabIndex;
+    int communityType;
 
     @Override // android.support.v4.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(getLayoutId("vsgm_tony_community"), container, false);
         ImageView logo = (ImageView) rootView.findViewById(getViewId("vsgm_tony_center_logo"));
-        int min = DensityUtil.dipToPx(getActivity(), 8.0f);
+        int padding = DensityUtil.dipToPx(getActivity(), 8.0f);
         try {
             logo.setImageResource(getDrawableId("vsgm_tony_logo_gm"));
-            logo.setPadding(-min, min, 0, min);
+            logo.setPadding(-padding, padding, 0, padding);
         } catch (Exception e) {
         }
-        this.tabIndex = AccountManager.getInstance().getCommunityType();
+        this.communityType = AccountManager.getInstance().getCommunityType();
         this.viewPager = (CustomViewPager) rootView.findViewById(getViewId("view_pager"));
         this.viewPager.setSwipeEnabled(false);
         this.pagerAdapter = new TabPagerAdapter(this, getChildFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabGroup = (RadioGroup) rootView.findViewById(getViewId("bottom_tab"));
         this.tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
-        if (this.tabIndex == 2) {
-            this.tabGroup.setVisibility(8);
+        if (this.communityType == 2) {
+            this.tabGroup.setVisibility(View.GONE);
         }
         this.viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
         rootView.findViewById(getViewId("back_btn")).setOnClickListener(this);
         rootView.findViewById(getViewId("close_btn")).setOnClickListener(this);
-        this.landscape = getResources().getConfiguration().orientation == 2;
+        this.landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         setTabIcon((RadioButton) rootView.findViewById(getViewId("radio_rank")), "vsgm_tony_selector_rank");
         setTabIcon((RadioButton) rootView.findViewById(getViewId("radio_topic")), "vsgm_tony_selector_topic");
         setTabIcon((RadioButton) rootView.findViewById(getViewId("radio_interest")), "vsgm_tony_selector_my_follow");
@@ -57,7 +59,7 @@ public class CommunityFragment extends BaseRequestFragment implements View.OnCli
         if (this.landscape) {
             this.menuButton = (ImageButton) rootView.findViewById(getViewId("show_menu_btn"));
             this.menuButton.setOnClickListener(this);
-            ((com.norretro.view.TouchCallbackView) rootView.findViewById(getViewId("touch_view"))).setTouchCallback(new TouchCallbackListener(this));
+            ((TouchCallbackView) rootView.findViewById(getViewId("touch_view"))).setTouchCallback(new TouchCallbackListener(this));
             new Handler().postDelayed(new HideTabBarRunnable(this), 2000);
         }
         return rootView;
@@ -75,30 +77,23 @@ public class CommunityFragment extends BaseRequestFragment implements View.OnCli
     }
 
     private void animateTabBar(boolean show) {
-        int fromXType;
-        int toXType;
-        if (show) {
-            fromXType = -1;
-            toXType = 0;
-        } else {
-            fromXType = 0;
-            toXType = -1;
-        }
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, (float) fromXType, 1, (float) toXType, 1, 0.0f, 1, 0.0f);
+        float fromXValue = show ? -1.0f : 0.0f;
+        float toXValue = show ? 0.0f : -1.0f;
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, fromXValue, Animation.RELATIVE_TO_SELF, toXValue, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         translateAnimation.setDuration(300);
         translateAnimation.setAnimationListener(new TabBarAnimationListener(this, show));
-        this.tabGroup.setVisibility(0);
+        this.tabGroup.setVisibility(View.VISIBLE);
         this.tabGroup.startAnimation(translateAnimation);
     }
 
     private void showTabBar() {
-        if (this.tabGroup.getVisibility() != 0) {
+        if (this.tabGroup.getVisibility() != View.VISIBLE) {
             animateTabBar(true);
         }
     }
 
     final void hideTabBar() {
-        if (this.tabGroup.getVisibility() == 0) {
+        if (this.tabGroup.getVisibility() == View.VISIBLE) {
             animateTabBar(false);
         }
     }
@@ -124,14 +119,14 @@ public class CommunityFragment extends BaseRequestFragment implements View.OnCli
     @Override // com.app.login.ui.BaseRequestFragment
     public void showBackButton() {
         if (getView() != null) {
-            getView().findViewById(getViewId("back_btn")).setVisibility(0);
+            getView().findViewById(getViewId("back_btn")).setVisibility(View.VISIBLE);
         }
     }
 
     @Override // com.app.login.ui.BaseRequestFragment
     public void hideBackButton() {
         if (getView() != null) {
-            getView().findViewById(getViewId("back_btn")).setVisibility(8);
+            getView().findViewById(getViewId("back_btn")).setVisibility(View.GONE);
         }
     }
 

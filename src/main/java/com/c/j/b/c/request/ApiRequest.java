@@ -17,8 +17,8 @@ public class ApiRequest extends ServerRequest implements RequestListener {
 
     private Object data;
     @Override
-    public void setData(Object b) {
-        this.data = b;
+    public void setData(Object data) {
+        this.data = data;
     }
 
     @Override
@@ -92,8 +92,7 @@ public class ApiRequest extends ServerRequest implements RequestListener {
     }
 
     public void applyDeviceInfo() {
-        DeviceInfo device = DeviceInfo.getInstance(null);
-        this.setDeviceInfo(device);
+        this.setDeviceInfo(DeviceInfo.getInstance(null));
     }
 
     /**
@@ -124,14 +123,12 @@ public class ApiRequest extends ServerRequest implements RequestListener {
             JSONObject json = new JSONObject(data);
             int status = json.optInt("status", 0);
             if (status == 1) {
-                Object _data = json.opt("data");
-                if (ApiRequest.this.listener != null) {
-                    ApiRequest.this.listener.onResult(ApiRequest.this.getPath(), _data, 0);
+                if (this.listener != null) {
+                    this.listener.onResult(this.getPath(), json.opt("data"), 0);
                 }
             } else {
-                final int code = json.optInt("code");
-                if (ApiRequest.this.listener != null) {
-                    ApiRequest.this.listener.onResult(ApiRequest.this.getPath(), null, code);
+                if (this.listener != null) {
+                    this.listener.onResult(this.getPath(), null, json.optInt("code"));
                 }
             }
             
@@ -142,8 +139,8 @@ public class ApiRequest extends ServerRequest implements RequestListener {
 
     @Override
     public void requestDidFailed(Request request) {
-        if (ApiRequest.this.listener != null) {
-            ApiRequest.this.listener.onResult(ApiRequest.this.getPath(), null, -1);
+        if (this.listener != null) {
+            this.listener.onResult(this.getPath(), null, -1);
         }
     }
 
