@@ -4,7 +4,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 
-class FacebookLoginCallback implements FacebookCallback {
+class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     private final Runnable loginAction;
 
     FacebookLoginCallback(Runnable loginAction){
@@ -12,8 +12,8 @@ class FacebookLoginCallback implements FacebookCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
-        handleLoginResult((LoginResult) object);
+    public void onSuccess(LoginResult loginResult) {
+        handleLoginResult(loginResult);
     }
 
     @Override

@@ -15,7 +15,7 @@ class CleanBgWidthCallback implements AnimationValue.AnimationCallback {
      */
     public void animationUpdate(float fraction) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.floatCleanView.mCleanBgView.getLayoutParams();
-        layoutParams.width = (int)((float)this.floatCleanView.mAnimationWidth * fraction) + this.floatCleanView.mCleanBgWidth;
+        layoutParams.width = (int)(this.floatCleanView.mAnimationWidth * fraction) + this.floatCleanView.mCleanBgWidth;
         this.floatCleanView.mCleanBgView.setLayoutParams(layoutParams);
     }
 }

@@ -1,7 +1,6 @@
 package com.norretro.view;
 
 import android.app.AlertDialog;
-import android.content.Context;
 
 import com.sdk.account.LoginHelper;
 import com.c.social.facebook.support.ImageCompressor;
@@ -25,7 +24,7 @@ class PnfDialogTask implements Runnable {
         LoginHelper.handleMessage(this.sendMessageInterface.servicesWebView.mActivity, this.message);
         // The compressor is prepared before the dialog appears and released only when its button
         // is pressed.
-        ImageCompressor.getInstance().prepare((Context) this.sendMessageInterface.servicesWebView.mActivity);
+        ImageCompressor.getInstance().prepare(this.sendMessageInterface.servicesWebView.mActivity);
         AlertDialog.Builder builder = DialogFactory.createBuilder(this.sendMessageInterface.servicesWebView.mActivity, "NovaPlay", ResourceHelper.getStringId("vsgm_tony_pnf_dialog_msg"));
         // Not cancelable, so the done button is the only way out and the release in its listener
         // always runs.
