@@ -3,7 +3,7 @@ package com.norretro.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ContextMenuItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class ContextMenuItemClickListener implements AdapterView.OnItemClickListener {
     final ContextMenu contextMenu;
 
     ContextMenuItemClickListener(ContextMenu contextMenu) {

@@ -85,7 +85,7 @@ public class FloatCleanView extends FrameLayout implements View.OnClickListener,
         mSpeedUpTextViewSec = (TextView) findViewById(ResourceHelper.getViewId("accelerate_text_second"));
         mExtendsView = (ImageView) findViewById(ResourceHelper.getViewId("extension_icon"));
 
-        mCleanBgView.setOnClickListener(FloatCleanView.this);
+        mCleanBgView.setOnClickListener(this);
     }
 
     public void setLayoutMargin(int dir, int margin) {

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.sdk.social.image.picker.ImageItem;
 
-class ImagePickItemListener implements android.widget.AdapterView.OnItemClickListener {
+class ImagePickItemListener implements AdapterView.OnItemClickListener {
     final ImagePickerView imagePickerView;
 
     ImagePickItemListener(ImagePickerView imagePickerView) {

@@ -32,7 +32,7 @@ class LoadImagesUiRunnable implements Runnable {
 
             this.loadThread.imagePickerView.mItems.addAll(this.images);
             this.loadThread.imagePickerView.mAdapter.notifyDataSetChanged();
-            (new Handler()).postDelayed(new ScrollToTopRunnable(this), 0L);
+            new Handler().postDelayed(new ScrollToTopRunnable(this), 0L);
         }
 
     }
