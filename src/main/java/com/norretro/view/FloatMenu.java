@@ -56,55 +56,40 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 	}
 
 	private void init(Context context) {
-		int layoutId = ResourceHelper.getLayoutId("vsgm_tony_float_menu");
-		LayoutInflater.from(context).inflate(layoutId, this);
+		LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId("vsgm_tony_float_menu"), this);
 		mainView = findViewById(ResourceHelper.getViewId("menu_main_view"));
 
-		int tvAccountId = ResourceHelper.getViewId("tvAccount");
-		View tvAccount;
-		tvAccount = findViewById(tvAccountId);
+		View tvAccount = findViewById(ResourceHelper.getViewId("tvAccount"));
 		tvAccount.setOnClickListener(this);
 		isAccountAvaiable = FeatureFlags.getMenuVisibility("menu_account");
 		tvAccount.setVisibility(isAccountAvaiable);
 
-		int tvGiftId = ResourceHelper.getViewId("tvGift");
-		View tvGift;
-		tvGift = findViewById(tvGiftId);
+		View tvGift = findViewById(ResourceHelper.getViewId("tvGift"));
 		tvGift.setOnClickListener(this);
 		isGiftAvaiable = FeatureFlags.getMenuVisibility("menu_gift");
 		tvGift.setVisibility(isGiftAvaiable);
 
-		int tmIdHomePage = ResourceHelper.getViewId("tvHomePage");
-		View tvHomePage;
-		tvHomePage = findViewById(tmIdHomePage);
+		View tvHomePage = findViewById(ResourceHelper.getViewId("tvHomePage"));
 		tvHomePage.setOnClickListener(this);
 		isHomePageAvaiable = FeatureFlags.getMenuVisibility("menu_homepage");
 		tvHomePage.setVisibility(isHomePageAvaiable);
 
-		int tmIdService = ResourceHelper.getViewId("tvService");
-		View tvService;
-		tvService = findViewById(tmIdService);
+		View tvService = findViewById(ResourceHelper.getViewId("tvService"));
 		tvService.setOnClickListener(this);
 		isServiceAvaiable = FeatureFlags.getMenuVisibility("menu_service");
 		tvService.setVisibility(isServiceAvaiable);
 
-		int tmIdFB = ResourceHelper.getViewId("tvFB");
-		View tvFB;
-		tvFB = findViewById(tmIdFB);
+		View tvFB = findViewById(ResourceHelper.getViewId("tvFB"));
 		tvFB.setOnClickListener(this);
 		isFBAvaiable = FeatureFlags.getMenuVisibility("menu_facebook");
 		tvFB.setVisibility(isFBAvaiable);
 
-		int tvCleanId = ResourceHelper.getViewId("tvClean");
-		View tvClean;
-		tvClean = findViewById(tvCleanId);
+		View tvClean = findViewById(ResourceHelper.getViewId("tvClean"));
 		tvClean.setOnClickListener(this);
 		isCleanAvaiable = FeatureFlags.getMenuVisibility("menu_clean");
 		tvClean.setVisibility(isCleanAvaiable);
 
-		int tvTopicId = ResourceHelper.getViewId("tvTopic");
-		View tvTopic;
-		tvTopic = findViewById(tvTopicId);
+		View tvTopic = findViewById(ResourceHelper.getViewId("tvTopic"));
 		tvTopic.setOnClickListener(this);
 		isTopicAvaiable = FeatureFlags.getMenuVisibility("menu_topic");
 		tvTopic.setVisibility(isTopicAvaiable);
@@ -296,10 +281,7 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 	public void showAnim(boolean left) {
 		setDirection(left);
 		setItemVisible(INVISIBLE);
-		float point = 0.9f;
-		if (left) {
-			point = 0.1f;
-		}
+		float point = left ? 0.1f : 0.9f;
 		ScaleAnimation anim1 = new ScaleAnimation(0.0f, 1.1f, 1.0f, 1.0f,
 				Animation.RELATIVE_TO_SELF, point,
 				Animation.RELATIVE_TO_SELF, 0.5f);
@@ -318,12 +300,7 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 
 	public void hideAnim(boolean left) {
 		setItemVisible(INVISIBLE);
-		float point = 0.1f;
-		if (left) {
-			point = 0.1f;
-		} else {
-			point = 0.9f;
-		}
+		float point = left ? 0.1f : 0.9f;
 
 		ScaleAnimation anim = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f,
 				Animation.RELATIVE_TO_SELF, point,
