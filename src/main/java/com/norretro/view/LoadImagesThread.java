@@ -8,7 +8,6 @@ class LoadImagesThread extends Thread {
     private final boolean folderMode;
 
     LoadImagesThread(ImagePickerView imagePickerView, boolean folderMode, String imageDirectory) {
-        super();
         this.imagePickerView = imagePickerView;
         this.folderMode = folderMode;
         this.imageDirectory = imageDirectory;
@@ -19,12 +18,7 @@ class LoadImagesThread extends Thread {
      * only that thread may touch the views and adapter.
      */
     public void run() {
-        ArrayList images;
-        if (this.folderMode) {
-            images = this.imagePickerView.getFolderImages();
-        } else {
-            images = this.imagePickerView.getImages(this.imageDirectory);
-        }
+        ArrayList images = this.folderMode ? this.imagePickerView.getFolderImages() : this.imagePickerView.getImages(this.imageDirectory);
 
         this.imagePickerView.mContext.runOnUiThread(new LoadImagesUiRunnable(this, this.folderMode, images));
     }

@@ -14,6 +14,6 @@ class PickProgressListener implements SelectionListener {
     public void onSelectionChanged(int maxCount, int selectedCount) {
         // Appends the count only once something is selected, e.g. 2 of 9 gives the finish text
         // followed by "(2/9)"; with none selected only the finish text shows.
-        this.imagePickerView.mDoneBtn.setText((new StringBuilder(String.valueOf(this.imagePickerView.mContext.getString(ResourceHelper.getStringId("vsgm_tony_finish"))))).append(selectedCount == 0 ? "" : "(" + selectedCount + "/" + maxCount + ")").toString());
+        this.imagePickerView.mDoneBtn.setText(this.imagePickerView.mContext.getString(ResourceHelper.getStringId("vsgm_tony_finish")) + (selectedCount == 0 ? "" : "(" + selectedCount + "/" + maxCount + ")"));
     }
 }
