@@ -1,5 +1,7 @@
 package com.norretro.view;
 
+import com.sdk.social.image.picker.ImageItem;
+
 import java.util.ArrayList;
 
 class LoadImagesThread extends Thread {
@@ -18,7 +20,7 @@ class LoadImagesThread extends Thread {
      * only that thread may touch the views and adapter.
      */
     public void run() {
-        ArrayList images = this.folderMode ? this.imagePickerView.getFolderImages() : this.imagePickerView.getImages(this.imageDirectory);
+        ArrayList<ImageItem> images = this.folderMode ? this.imagePickerView.getFolderImages() : this.imagePickerView.getImages(this.imageDirectory);
 
         this.imagePickerView.mContext.runOnUiThread(new LoadImagesUiRunnable(this, this.folderMode, images));
     }

@@ -3,16 +3,17 @@ package com.norretro.view;
 import android.os.Handler;
 import android.view.View;
 
+import com.sdk.social.image.picker.ImageItem;
 import com.sdk.util.ResourceHelper;
 
 import java.util.ArrayList;
 
 class LoadImagesUiRunnable implements Runnable {
     final LoadImagesThread loadThread;
-    private final ArrayList images;
+    private final ArrayList<ImageItem> images;
     private final boolean folderMode;
 
-    LoadImagesUiRunnable(LoadImagesThread loadThread, boolean folderMode, ArrayList images) {
+    LoadImagesUiRunnable(LoadImagesThread loadThread, boolean folderMode, ArrayList<ImageItem> images) {
         this.loadThread = loadThread;
         this.folderMode = folderMode;
         this.images = images;
