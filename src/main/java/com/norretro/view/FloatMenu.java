@@ -220,31 +220,31 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 
 	final void setItemVisible(int visible) {
 		updateTopic();
-		if (isAccountAvaiable == 0) {
+		if (isAccountAvaiable == View.VISIBLE) {
 			findViewById(ResourceHelper.getViewId("tvAccount"))
 					.setVisibility(visible);
 		}
-		if (isGiftAvaiable == 0) {
+		if (isGiftAvaiable == View.VISIBLE) {
 			findViewById(ResourceHelper.getViewId("tvGift")).setVisibility(
 					visible);
 		}
-		if (isHomePageAvaiable == 0) {
+		if (isHomePageAvaiable == View.VISIBLE) {
 			findViewById(ResourceHelper.getViewId("tvHomePage")).setVisibility(
 					visible);
 		}
-		if (isServiceAvaiable == 0) {
+		if (isServiceAvaiable == View.VISIBLE) {
 			findViewById(ResourceHelper.getViewId("tvService")).setVisibility(
 					visible);
 		}
-		if (isCleanAvaiable == 0) {
+		if (isCleanAvaiable == View.VISIBLE) {
 			findViewById(ResourceHelper.getViewId("tvClean")).setVisibility(
 					visible);
 		}
-		if (isFBAvaiable == 0) {
+		if (isFBAvaiable == View.VISIBLE) {
 			findViewById(ResourceHelper.getViewId("tvFB")).setVisibility(
 					visible);
 		}
-		if (isTopicAvaiable == 0) {
+		if (isTopicAvaiable == View.VISIBLE) {
 			findViewById(ResourceHelper.getViewId("tvTopic")).setVisibility(
 					visible);
 		}
@@ -268,9 +268,9 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 	public void updateTopic() {
 		if (isTopicAvaiable != FeatureFlags.getMenuVisibility("menu_topic")) {
 			isTopicAvaiable = FeatureFlags.getMenuVisibility("menu_topic");
-			if (isTopicAvaiable == 0) {
+			if (isTopicAvaiable == View.VISIBLE) {
 				findViewById(ResourceHelper.getViewId("tvTopic")).setVisibility(
-						4);
+						View.INVISIBLE);
 				measure(0, 0);
 			} else {
 				findViewById(ResourceHelper.getViewId("tvTopic")).setVisibility(isTopicAvaiable);
