@@ -213,7 +213,7 @@ public class SDKMenuManager {
 		}
 	}
 
-	public void updateCleanAnimView(boolean flag, boolean cleanAll) {
+	public void updateCleanAnimView(boolean hasInstallApp, boolean hasExtension) {
 		// Toggles the view: a visible clean view is hidden, otherwise it is placed and animated.
 		// popupMenu() must have run first.
 		if (mFloatCleanView.getVisibility() == View.VISIBLE) {
@@ -237,7 +237,7 @@ public class SDKMenuManager {
 					mCleanViewParams.y);
 
 			mFloatCleanView.setVisibility(View.VISIBLE);
-			mFloatCleanView.showAnim(flag, cleanAll);
+			mFloatCleanView.showAnim(hasInstallApp, hasExtension);
 		}
 	}
 
@@ -270,8 +270,8 @@ public class SDKMenuManager {
 		mFloatIcon.startViewAlphe();
 	}
 
-	public void showCleanView(boolean cleanFlag, boolean isfirst) {
-		updateCleanAnimView(cleanFlag, isfirst);
+	public void showCleanView(boolean hasInstallApp, boolean hasExtension) {
+		updateCleanAnimView(hasInstallApp, hasExtension);
 	}
 
 	private void setCleanViewPosition(View view, int x, int y) {
