@@ -65,7 +65,7 @@ public class FloatCleanView extends FrameLayout implements View.OnClickListener,
 
     boolean mHasClick = false;
 
-    Runnable mRunnable = new HideCleanAnimTask(this);
+    Runnable mHideTask = new HideCleanAnimTask(this);
 
     public FloatCleanView(Activity context) {
         super(context);

@@ -44,8 +44,8 @@ class SpeedUpAnimationListener implements Animation.AnimationListener {
         this.floatCleanView.mHasClick = false;
         // Removing first keeps only one pending hide task, so repeated animations do not stack
         // hides.
-        this.floatCleanView.removeCallbacks(this.floatCleanView.mRunnable);
-        this.floatCleanView.postDelayed(this.floatCleanView.mRunnable, this.floatCleanView.mHideDelayDuration);
+        this.floatCleanView.removeCallbacks(this.floatCleanView.mHideTask);
+        this.floatCleanView.postDelayed(this.floatCleanView.mHideTask, this.floatCleanView.mHideDelayDuration);
         // Clicks are accepted again only after the result is shown.
         this.floatCleanView.mAllowClick = true;
     }
