@@ -160,7 +160,7 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 			} else if (v.getId() == ResourceHelper.getViewId("tvHomePage")) {
 				ActionTracker.trackMenuClick(2);
 				if (account.getType().equalsIgnoreCase("0")) {
-					dialog();
+					showUpgradeDialog();
 				} else {
 					i.putExtra("URL", am.getHomePageUrl());
 					i.putExtra("requestToken", true);
@@ -170,7 +170,7 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 			} else if (v.getId() == ResourceHelper.getViewId("tvGift")) {
 				ActionTracker.trackMenuClick(3);
 				if (account.getType().equalsIgnoreCase("0")) {
-					dialog();
+					showUpgradeDialog();
 				} else {
 					i.putExtra("URL", am.getGiftUrl());
 					i.putExtra("winType", WinType.Web.toString());
@@ -310,7 +310,7 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 		startAnimation(anim);
 	}
 
-	private void dialog() {
+	private void showUpgradeDialog() {
 		Resources res = mActivity.getResources();
 		String okBtn = res.getString(ResourceHelper
 				.getStringId("vsgm_tony_btn_done"));
