@@ -199,11 +199,11 @@ public class FloatCleanView extends FrameLayout implements View.OnClickListener,
     }
 
 
-    final void speedAccelerateSuccess(String spuPersent, String speedSec, String persentInt) {
-        // spuPersent must hold one %s, which is replaced by the orange percentage; e.g. "Faster by
+    final void speedAccelerateSuccess(String speedUpText, String deepAccLink, String speedUpValue) {
+        // speedUpText must hold one %s, which is replaced by the orange percentage; e.g. "Faster by
         // %s" with "30" becomes "Faster by <orange> 30%</orange>".
-        String speedUpDesc = String.format(spuPersent,
-                "<font color=\"#ff802c\"> " + persentInt + "%</font>");
+        String speedUpDesc = String.format(speedUpText,
+                "<font color=\"#ff802c\"> " + speedUpValue + "%</font>");
         mSpeedUpTextView.setText(Html.fromHtml(speedUpDesc));
 
         mExtendsView.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class FloatCleanView extends FrameLayout implements View.OnClickListener,
             mExtendsView.setPadding(DensityUtil.dpToPx(mActivity, 5f), 0,
                     DensityUtil.dpToPx(mActivity, 10f), 0);
             mSpeedUpTextViewSec.setVisibility(View.VISIBLE);
-            mSpeedUpTextViewSec.setText(Html.fromHtml(speedSec + getContext().getString(ResourceHelper.getStringId("okgame_clean_deep_more_fluent"))));
+            mSpeedUpTextViewSec.setText(Html.fromHtml(deepAccLink + getContext().getString(ResourceHelper.getStringId("okgame_clean_deep_more_fluent"))));
 
         }
     }
