@@ -14,7 +14,7 @@ class UpgradeAccountClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Opens the invite screen in upgrade-account mode; the mode is passed as the enum's string
+     * Opens the SDK window in upgrade-account mode; the mode is passed as the enum's string
      * form under the "winType" key.
      */
     public void onClick(DialogInterface dialog, int which) {
