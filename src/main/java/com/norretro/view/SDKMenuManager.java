@@ -109,25 +109,25 @@ public class SDKMenuManager {
 		if (mFloatIcon == null) {
 			mFloatIcon = new FloatIcon(mActivity, mMenuHeight);
 			// stored position as percentages: x is 0 (left) or 100 (right), y is 0..100
-			int[] animPosition = FeatureFlags.getIconPosition();
-			if (animPosition != null) {
+			int[] iconPosition = FeatureFlags.getIconPosition();
+			if (iconPosition != null) {
 				// Any x other than the two edges is snapped to the left edge, and an out-of-range
 				// y falls back to the top.
-				if (animPosition[0] != 0 && animPosition[0] != 100) {
-					animPosition[0] = 0;
+				if (iconPosition[0] != 0 && iconPosition[0] != 100) {
+					iconPosition[0] = 0;
 				}
-				if (animPosition[1] < 0 || animPosition[1] > 100) {
-					animPosition[1] = 0;
+				if (iconPosition[1] < 0 || iconPosition[1] > 100) {
+					iconPosition[1] = 0;
 				}
 			} else {
 				// With no stored position, both values are zero, so the icon starts at the top
 				// left.
-				animPosition = new int[2];
+				iconPosition = new int[2];
 			}
 			// Maps the stored percentage onto the free range so the icon stays on screen. For
 			// example, a width of 1080 with a 200 px icon and x = 100 gives left = 880.
-			int left = (mScreenWidth - mMenuHeight) * animPosition[0] / 100;
-			int top = (mScreenHeight - mMenuHeight) * animPosition[1] / 100;
+			int left = (mScreenWidth - mMenuHeight) * iconPosition[0] / 100;
+			int top = (mScreenHeight - mMenuHeight) * iconPosition[1] / 100;
 			mIconParams = new AbsoluteLayout.LayoutParams(mMenuHeight,
 					mMenuHeight, left, top);
 			mFloatIcon.setParams(mIconParams);
