@@ -68,12 +68,12 @@ public class SDKMenuManager {
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT));
 
-		JSONObject jsonObject = AccountManager.getInstance().getConfig(activity);
-		if (jsonObject != null) {
+		JSONObject config = AccountManager.getInstance().getConfig(activity);
+		if (config != null) {
 			// Any failure, such as a missing "FBid", is ignored and leaves the Facebook SDK
 			// uninitialised. onResume and onPause check for that before logging.
 			try {
-				FacebookSdk.setApplicationId(jsonObject.getString("FBid"));
+				FacebookSdk.setApplicationId(config.getString("FBid"));
 				FacebookSdk.sdkInitialize(activity);
 			} catch (Exception e) {
 
