@@ -56,55 +56,40 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 	}
 
 	private void init(Context context) {
-		int layoutId = ResourceHelper.getLayoutId("vsgm_tony_float_menu");
-		LayoutInflater.from(context).inflate(layoutId, this);
+		LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId("vsgm_tony_float_menu"), this);
 		mainView = findViewById(ResourceHelper.getViewId("menu_main_view"));
 
-		int tvAccountId = ResourceHelper.getViewId("tvAccount");
-		View tvAccount;
-		tvAccount = findViewById(tvAccountId);
+		View tvAccount = findViewById(ResourceHelper.getViewId("tvAccount"));
 		tvAccount.setOnClickListener(this);
 		isAccountAvaiable = FeatureFlags.getMenuVisibility("menu_account");
 		tvAccount.setVisibility(isAccountAvaiable);
 
-		int tvGiftId = ResourceHelper.getViewId("tvGift");
-		View tvGift;
-		tvGift = findViewById(tvGiftId);
+		View tvGift = findViewById(ResourceHelper.getViewId("tvGift"));
 		tvGift.setOnClickListener(this);
 		isGiftAvaiable = FeatureFlags.getMenuVisibility("menu_gift");
 		tvGift.setVisibility(isGiftAvaiable);
 
-		int tmIdHomePage = ResourceHelper.getViewId("tvHomePage");
-		View tvHomePage;
-		tvHomePage = findViewById(tmIdHomePage);
+		View tvHomePage = findViewById(ResourceHelper.getViewId("tvHomePage"));
 		tvHomePage.setOnClickListener(this);
 		isHomePageAvaiable = FeatureFlags.getMenuVisibility("menu_homepage");
 		tvHomePage.setVisibility(isHomePageAvaiable);
 
-		int tmIdService = ResourceHelper.getViewId("tvService");
-		View tvService;
-		tvService = findViewById(tmIdService);
+		View tvService = findViewById(ResourceHelper.getViewId("tvService"));
 		tvService.setOnClickListener(this);
 		isServiceAvaiable = FeatureFlags.getMenuVisibility("menu_service");
 		tvService.setVisibility(isServiceAvaiable);
 
-		int tmIdFB = ResourceHelper.getViewId("tvFB");
-		View tvFB;
-		tvFB = findViewById(tmIdFB);
+		View tvFB = findViewById(ResourceHelper.getViewId("tvFB"));
 		tvFB.setOnClickListener(this);
 		isFBAvaiable = FeatureFlags.getMenuVisibility("menu_facebook");
 		tvFB.setVisibility(isFBAvaiable);
 
-		int tvCleanId = ResourceHelper.getViewId("tvClean");
-		View tvClean;
-		tvClean = findViewById(tvCleanId);
+		View tvClean = findViewById(ResourceHelper.getViewId("tvClean"));
 		tvClean.setOnClickListener(this);
 		isCleanAvaiable = FeatureFlags.getMenuVisibility("menu_clean");
 		tvClean.setVisibility(isCleanAvaiable);
 
-		int tvTopicId = ResourceHelper.getViewId("tvTopic");
-		View tvTopic;
-		tvTopic = findViewById(tvTopicId);
+		View tvTopic = findViewById(ResourceHelper.getViewId("tvTopic"));
 		tvTopic.setOnClickListener(this);
 		isTopicAvaiable = FeatureFlags.getMenuVisibility("menu_topic");
 		tvTopic.setVisibility(isTopicAvaiable);
@@ -175,7 +160,7 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 			} else if (v.getId() == ResourceHelper.getViewId("tvHomePage")) {
 				ActionTracker.trackMenuClick(2);
 				if (account.getType().equalsIgnoreCase("0")) {
-					dialog();
+					showUpgradeDialog();
 				} else {
 					i.putExtra("URL", am.getHomePageUrl());
 					i.putExtra("requestToken", true);
@@ -185,7 +170,7 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 			} else if (v.getId() == ResourceHelper.getViewId("tvGift")) {
 				ActionTracker.trackMenuClick(3);
 				if (account.getType().equalsIgnoreCase("0")) {
-					dialog();
+					showUpgradeDialog();
 				} else {
 					i.putExtra("URL", am.getGiftUrl());
 					i.putExtra("winType", WinType.Web.toString());
@@ -235,31 +220,31 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 
 	final void setItemVisible(int visible) {
 		updateTopic();
-		if (isAccountAvaiable == 0) {
+		if (isAccountAvaiable == View.VISIBLE) {
 			findViewById(ResourceHelper.getViewId("tvAccount"))
 					.setVisibility(visible);
 		}
-		if (isGiftAvaiable == 0) {
+		if (isGiftAvaiable == View.VISIBLE) {
 			findViewById(ResourceHelper.getViewId("tvGift")).setVisibility(
 					visible);
 		}
-		if (isHomePageAvaiable == 0) {
+		if (isHomePageAvaiable == View.VISIBLE) {
 			findViewById(ResourceHelper.getViewId("tvHomePage")).setVisibility(
 					visible);
 		}
-		if (isServiceAvaiable == 0) {
+		if (isServiceAvaiable == View.VISIBLE) {
 			findViewById(ResourceHelper.getViewId("tvService")).setVisibility(
 					visible);
 		}
-		if (isCleanAvaiable == 0) {
+		if (isCleanAvaiable == View.VISIBLE) {
 			findViewById(ResourceHelper.getViewId("tvClean")).setVisibility(
 					visible);
 		}
-		if (isFBAvaiable == 0) {
+		if (isFBAvaiable == View.VISIBLE) {
 			findViewById(ResourceHelper.getViewId("tvFB")).setVisibility(
 					visible);
 		}
-		if (isTopicAvaiable == 0) {
+		if (isTopicAvaiable == View.VISIBLE) {
 			findViewById(ResourceHelper.getViewId("tvTopic")).setVisibility(
 					visible);
 		}
@@ -283,9 +268,9 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 	public void updateTopic() {
 		if (isTopicAvaiable != FeatureFlags.getMenuVisibility("menu_topic")) {
 			isTopicAvaiable = FeatureFlags.getMenuVisibility("menu_topic");
-			if (isTopicAvaiable == 0) {
+			if (isTopicAvaiable == View.VISIBLE) {
 				findViewById(ResourceHelper.getViewId("tvTopic")).setVisibility(
-						4);
+						View.INVISIBLE);
 				measure(0, 0);
 			} else {
 				findViewById(ResourceHelper.getViewId("tvTopic")).setVisibility(isTopicAvaiable);
@@ -296,10 +281,7 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 	public void showAnim(boolean left) {
 		setDirection(left);
 		setItemVisible(INVISIBLE);
-		float point = 0.9f;
-		if (left) {
-			point = 0.1f;
-		}
+		float point = left ? 0.1f : 0.9f;
 		ScaleAnimation anim1 = new ScaleAnimation(0.0f, 1.1f, 1.0f, 1.0f,
 				Animation.RELATIVE_TO_SELF, point,
 				Animation.RELATIVE_TO_SELF, 0.5f);
@@ -318,12 +300,7 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 
 	public void hideAnim(boolean left) {
 		setItemVisible(INVISIBLE);
-		float point = 0.1f;
-		if (left) {
-			point = 0.1f;
-		} else {
-			point = 0.9f;
-		}
+		float point = left ? 0.1f : 0.9f;
 
 		ScaleAnimation anim = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f,
 				Animation.RELATIVE_TO_SELF, point,
@@ -333,7 +310,7 @@ public class FloatMenu extends FrameLayout implements View.OnClickListener {
 		startAnimation(anim);
 	}
 
-	private void dialog() {
+	private void showUpgradeDialog() {
 		Resources res = mActivity.getResources();
 		String okBtn = res.getString(ResourceHelper
 				.getStringId("vsgm_tony_btn_done"));

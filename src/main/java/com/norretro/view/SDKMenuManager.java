@@ -68,12 +68,12 @@ public class SDKMenuManager {
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT));
 
-		JSONObject jsonObject = AccountManager.getInstance().getConfig(activity);
-		if (jsonObject != null) {
+		JSONObject config = AccountManager.getInstance().getConfig(activity);
+		if (config != null) {
 			// Any failure, such as a missing "FBid", is ignored and leaves the Facebook SDK
 			// uninitialised. onResume and onPause check for that before logging.
 			try {
-				FacebookSdk.setApplicationId(jsonObject.getString("FBid"));
+				FacebookSdk.setApplicationId(config.getString("FBid"));
 				FacebookSdk.sdkInitialize(activity);
 			} catch (Exception e) {
 
@@ -109,25 +109,25 @@ public class SDKMenuManager {
 		if (mFloatIcon == null) {
 			mFloatIcon = new FloatIcon(mActivity, mMenuHeight);
 			// stored position as percentages: x is 0 (left) or 100 (right), y is 0..100
-			int[] animPosition = FeatureFlags.getIconPosition();
-			if (animPosition != null) {
+			int[] iconPosition = FeatureFlags.getIconPosition();
+			if (iconPosition != null) {
 				// Any x other than the two edges is snapped to the left edge, and an out-of-range
 				// y falls back to the top.
-				if (animPosition[0] != 0 && animPosition[0] != 100) {
-					animPosition[0] = 0;
+				if (iconPosition[0] != 0 && iconPosition[0] != 100) {
+					iconPosition[0] = 0;
 				}
-				if (animPosition[1] < 0 || animPosition[1] > 100) {
-					animPosition[1] = 0;
+				if (iconPosition[1] < 0 || iconPosition[1] > 100) {
+					iconPosition[1] = 0;
 				}
 			} else {
 				// With no stored position, both values are zero, so the icon starts at the top
 				// left.
-				animPosition = new int[2];
+				iconPosition = new int[2];
 			}
 			// Maps the stored percentage onto the free range so the icon stays on screen. For
 			// example, a width of 1080 with a 200 px icon and x = 100 gives left = 880.
-			int left = (mScreenWidth - mMenuHeight) * animPosition[0] / 100;
-			int top = (mScreenHeight - mMenuHeight) * animPosition[1] / 100;
+			int left = (mScreenWidth - mMenuHeight) * iconPosition[0] / 100;
+			int top = (mScreenHeight - mMenuHeight) * iconPosition[1] / 100;
 			mIconParams = new AbsoluteLayout.LayoutParams(mMenuHeight,
 					mMenuHeight, left, top);
 			mFloatIcon.setParams(mIconParams);
@@ -213,7 +213,7 @@ public class SDKMenuManager {
 		}
 	}
 
-	public void updateCleanAnimView(boolean flag, boolean cleanAll) {
+	public void updateCleanAnimView(boolean hasInstallApp, boolean hasExtension) {
 		// Toggles the view: a visible clean view is hidden, otherwise it is placed and animated.
 		// popupMenu() must have run first.
 		if (mFloatCleanView.getVisibility() == View.VISIBLE) {
@@ -237,7 +237,7 @@ public class SDKMenuManager {
 					mCleanViewParams.y);
 
 			mFloatCleanView.setVisibility(View.VISIBLE);
-			mFloatCleanView.showAnim(flag, cleanAll);
+			mFloatCleanView.showAnim(hasInstallApp, hasExtension);
 		}
 	}
 
@@ -270,8 +270,8 @@ public class SDKMenuManager {
 		mFloatIcon.startViewAlphe();
 	}
 
-	public void showCleanView(boolean cleanFlag, boolean isfirst) {
-		updateCleanAnimView(cleanFlag, isfirst);
+	public void showCleanView(boolean hasInstallApp, boolean hasExtension) {
+		updateCleanAnimView(hasInstallApp, hasExtension);
 	}
 
 	private void setCleanViewPosition(View view, int x, int y) {
