@@ -1,5 +1,7 @@
 package com.vsgm.push;
 
+import android.os.Build;
+
 import java.io.IOException;
 
 /**
@@ -13,7 +15,7 @@ public class ProcessDefend {
 	 * @param componentName the service as "package/class"
 	 */
 	public static void defendService(int pid, String user, int sdkInt, String componentName) throws IOException {
-		String start = "am startservice " + (sdkInt >= 17 ? "--user " + (user == null ? "0" : user) + " " : "") + "-n " + componentName;
+		String start = "am startservice " + (sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? "--user " + (user == null ? "0" : user) + " " : "") + "-n " + componentName;
 		String watch = "while [ -d /proc/" + pid + " ]; do sleep 10; done; " + start;
 		Runtime.getRuntime().exec(new String[] {"/system/bin/sh", "-c", watch});
 	}
