@@ -42,30 +42,26 @@ public abstract class LoadMoreAdapter extends BaseAdapter
 
     public final int getCount()
     {
-        int i;
         // With loading enabled the count includes the extra row, so the last position equals
         // items.size().
         if(getLoadMoreEnabled())
-            i = 1 + items.size();
+            return 1 + items.size();
         else
-            i = items.size();
-        return i;
+            return items.size();
     }
 
     public Object getItem(int i)
     {
-        Object obj;
         // The load-more position has no item and returns null.
         if(i < items.size())
-            obj = items.get(i);
+            return items.get(i);
         else
-            obj = null;
-        return obj;
+            return null;
     }
 
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public int getBaseViewTypeCount()
@@ -78,12 +74,10 @@ public abstract class LoadMoreAdapter extends BaseAdapter
      */
     public final int getViewTypeCount()
     {
-        int i;
         if(getLoadMoreEnabled())
-            i = 1 + getBaseViewTypeCount();
+            return 1 + getBaseViewTypeCount();
         else
-            i = getBaseViewTypeCount();
-        return i;
+            return getBaseViewTypeCount();
     }
 
     public int getBaseItemViewType(int i)
@@ -95,14 +89,12 @@ public abstract class LoadMoreAdapter extends BaseAdapter
 
     public final int getItemViewType(int i)
     {
-        int i1;
         // The load-more row gets type -1, which the list treats as not recycled; other positions
         // use the subclass type.
         if(getLoadMoreEnabled() && i == items.size())
-            i1 = -1;
+            return -1;
         else
-            i1 = getBaseItemViewType(i);
-        return i1;
+            return getBaseItemViewType(i);
     }
 
     public final View getView(int position, View view, ViewGroup viewGroup)
