@@ -50,18 +50,18 @@ public abstract class LoadMoreAdapter extends BaseAdapter
             return items.size();
     }
 
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
         // The load-more position has no item and returns null.
-        if(i < items.size())
-            return items.get(i);
+        if(position < items.size())
+            return items.get(position);
         else
             return null;
     }
 
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
     public int getBaseViewTypeCount()
@@ -80,21 +80,21 @@ public abstract class LoadMoreAdapter extends BaseAdapter
             return getBaseViewTypeCount();
     }
 
-    public int getBaseItemViewType(int i)
+    public int getBaseItemViewType(int position)
     {
-        return super.getItemViewType(i);
+        return super.getItemViewType(position);
     }
 
-    public abstract View getItemView(int i, View view, ViewGroup viewgroup);
+    public abstract View getItemView(int position, View view, ViewGroup viewGroup);
 
-    public final int getItemViewType(int i)
+    public final int getItemViewType(int position)
     {
         // The load-more row gets type -1, which the list treats as not recycled; other positions
         // use the subclass type.
-        if(getLoadMoreEnabled() && i == items.size())
+        if(getLoadMoreEnabled() && position == items.size())
             return -1;
         else
-            return getBaseItemViewType(i);
+            return getBaseItemViewType(position);
     }
 
     public final View getView(int position, View view, ViewGroup viewGroup)
