@@ -92,7 +92,7 @@ public abstract class LoadMoreAdapter extends BaseAdapter
         // The load-more row gets type -1, which the list treats as not recycled; other positions
         // use the subclass type.
         if(getLoadMoreEnabled() && position == items.size())
-            return -1;
+            return IGNORE_ITEM_VIEW_TYPE;
         else
             return getBaseItemViewType(position);
     }
