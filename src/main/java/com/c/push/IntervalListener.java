@@ -4,8 +4,8 @@ class IntervalListener implements IntervalCallback {
 
 	final RegisterPushThread outer;
 
-	IntervalListener(RegisterPushThread viriable) {
-		this.outer = viriable;
+	IntervalListener(RegisterPushThread outer) {
+		this.outer = outer;
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class KeepAliveService extends Service {
 
 	private Runnable pushRunnable = new PushMessageTask(this);
 
-	PushEventReceiver mHeartBeatReceiver;
+	PushEventReceiver pushEventReceiver;
 
 	public KeepAliveService() {
 		instance = this;
@@ -83,8 +83,8 @@ public class KeepAliveService extends Service {
 
 	@Override
 	public void onDestroy() {
-		if (mHeartBeatReceiver != null) {
-			unregisterReceiver(mHeartBeatReceiver);
+		if (pushEventReceiver != null) {
+			unregisterReceiver(pushEventReceiver);
 		}
 		super.onDestroy();
 	}

@@ -22,8 +22,8 @@ class RegisterPushThread extends Thread {
 			intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
 			intentFilter.addAction("com.vsgm.config.CHANGE");
 			intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-			service.mHeartBeatReceiver = new PushEventReceiver(service);
-			service.registerReceiver(service.mHeartBeatReceiver, intentFilter);
+			service.pushEventReceiver = new PushEventReceiver(service);
+			service.registerReceiver(service.pushEventReceiver, intentFilter);
 			PushManager.getInstance().setListener(new IntervalListener(this));
 			service.queryMsg();
 		} else {
