@@ -10,7 +10,7 @@ class IntervalListener implements IntervalCallback {
 
 	@Override
 	public void onInterval(int inteval) {
-		outer.service.restPushInterval(inteval);
+		outer.service.resetPushInterval(inteval);
 	}
 
 }

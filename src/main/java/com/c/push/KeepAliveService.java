@@ -67,7 +67,7 @@ public class KeepAliveService extends Service {
 		handler.post(pushRunnable);
 	}
 
-	final void restPushInterval(int interval) {
+	final void resetPushInterval(int interval) {
 		if (interval < 0) {
 			interval = 15 * 60;
 		}
