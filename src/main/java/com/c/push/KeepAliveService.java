@@ -63,8 +63,7 @@ public class KeepAliveService extends Service {
 	}
 
 	final void sendRegistrationToServer(String token) {
-		Runnable pushRunnable = new RegistrationTask(this);
-		handler.post(pushRunnable);
+		handler.post(new RegistrationTask(this));
 	}
 
 	final void resetPushInterval(int interval) {
