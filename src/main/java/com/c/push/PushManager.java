@@ -48,7 +48,7 @@ public class PushManager implements RequestCallback {
 		this.context = context;
 	}
 
-	public String getToken2() {
+	public String getToken() {
 		return token;
 	}
 
@@ -145,7 +145,7 @@ public class PushManager implements RequestCallback {
 		} else {
 			request.putStringParam("user_id", "0");
 		}
-		request.putStringParam("device_id", getInstance().getToken2());
+		request.putStringParam("device_id", getInstance().getToken());
 		request.setDeviceInfo(DeviceInfo.getInstance(context));
 		request.setCallback(this);
 		request.start();
