@@ -107,11 +107,11 @@ public class PushManager implements RequestCallback {
 				mainIntent2.setPackage(pi.packageName);
 				// Take the first activity of this package that answers ACTION_MAIN
 				Iterator<ResolveInfo> iter = context.getPackageManager().queryIntentActivities(mainIntent2, 0).iterator();
-				ResolveInfo foo = iter.next();
-				if (foo != null) {
-					String className = foo.activityInfo.name;
+				ResolveInfo launcher = iter.next();
+				if (launcher != null) {
+					String className = launcher.activityInfo.name;
 
-					mainIntent.setComponent(new ComponentName(foo.activityInfo.packageName, className));
+					mainIntent.setComponent(new ComponentName(launcher.activityInfo.packageName, className));
 				}
 
 			} catch (PackageManager.NameNotFoundException e) {
