@@ -29,12 +29,12 @@ class ImageCompressThread extends Thread {
             return;
         }
 
-        owner.dialog.showProcessDialog();
+        owner.webView.showProcessDialog();
 
         Bitmap bitmap = ImageCompressor.decodeFile(path);
         // An undecodable file ends without calling onCompressFinished.
         if (bitmap == null) {
-            owner.dialog.dismissProcessDialog();
+            owner.webView.dismissProcessDialog();
             return;
         }
 
@@ -52,7 +52,7 @@ class ImageCompressThread extends Thread {
             }
         }
 
-        owner.dialog.dismissProcessDialog();
+        owner.webView.dismissProcessDialog();
         owner.onCompressFinished(file, minSize);
     }
 }

@@ -33,7 +33,7 @@ public class ImageCompressor {
 
     private static ImageCompressor instance;
 
-    ServicesWebView dialog;
+    ServicesWebView webView;
 
     public static ImageCompressor getInstance() {
         if (instance == null) {
@@ -44,12 +44,12 @@ public class ImageCompressor {
 
     /** The shared view, made on first use; it opens its windows over the given activity. */
     public ServicesWebView getServicesWebView(Activity activity) {
-        if (dialog == null) {
-            dialog = new ServicesWebView(activity);
-            dialog.init();
+        if (webView == null) {
+            webView = new ServicesWebView(activity);
+            webView.init();
         }
-        dialog.setActivity(activity);
-        return dialog;
+        webView.setActivity(activity);
+        return webView;
     }
 
     /** Compresses the image in the background when it is over maxSize bytes, then uploads it. */
@@ -60,12 +60,12 @@ public class ImageCompressor {
     /** A file that is missing or still over the limit is not sent; the page hears a failure. */
     void onCompressFinished(File file, int minSize) {
         if (!file.exists() || file.length() > minSize) {
-            dialog.onImageUploadFinish(0, "");
+            webView.onImageUploadFinish(0, "");
             return;
         }
         MultipartRequest request = new MultipartRequest(AccountManager.getInstance().getServiceHost(), "/api/upload", "file", file,
                 new ServicesUploadListener(this));
-        request.setDeviceInfo(DeviceInfo.getInstance(dialog.getContext()));
+        request.setDeviceInfo(DeviceInfo.getInstance(webView.getContext()));
         Account account = AccountManager.getInstance().getAccount();
         if (account != null) {
             request.putString("user_id", account.getUserid());
@@ -94,9 +94,9 @@ public class ImageCompressor {
 
     /** Drops the shared view, so the next customer-service window loads its page afresh. */
     public void release() {
-        if (dialog != null) {
-            dialog.destroy();
-            dialog = null;
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
         }
     }
 

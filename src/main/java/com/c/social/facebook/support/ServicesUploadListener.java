@@ -20,7 +20,7 @@ class ServicesUploadListener implements UploadListener {
 
     @Override
     public void requestDidStart(ApiRequest request) {
-        owner.dialog.sendImageBegin();
+        owner.webView.sendImageBegin();
     }
 
     @Override
@@ -28,7 +28,7 @@ class ServicesUploadListener implements UploadListener {
         int now = (int) (100 * sent / total);
         if (now != percent) {
             percent = now;
-            owner.dialog.onImageUploadPercent(now);
+            owner.webView.onImageUploadPercent(now);
         }
     }
 
@@ -36,7 +36,7 @@ class ServicesUploadListener implements UploadListener {
     public void requestDidSuccess(ApiRequest request, String data) {
         try {
             JSONObject json = new JSONObject(data);
-            owner.dialog.onImageUploadFinish(json.optInt("status"), json.optString("data", ""));
+            owner.webView.onImageUploadFinish(json.optInt("status"), json.optString("data", ""));
         } catch (JSONException e) {
             requestDidFailed(request);
         }
@@ -44,6 +44,6 @@ class ServicesUploadListener implements UploadListener {
 
     @Override
     public void requestDidFailed(ApiRequest request) {
-        owner.dialog.onImageUploadFinish(0, "");
+        owner.webView.onImageUploadFinish(0, "");
     }
 }
