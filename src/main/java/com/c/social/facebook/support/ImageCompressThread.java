@@ -14,10 +14,10 @@ class ImageCompressThread extends Thread {
     private final String path;
     private final int minSize;
 
-    ImageCompressThread(ImageCompressor owner, String resultPath, int sizeLmit) {
+    ImageCompressThread(ImageCompressor owner, String path, int minSize) {
         this.owner = owner;
-        this.path = resultPath;
-        this.minSize = sizeLmit;
+        this.path = path;
+        this.minSize = minSize;
     }
 
     @Override

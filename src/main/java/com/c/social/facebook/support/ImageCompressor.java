@@ -58,8 +58,8 @@ public class ImageCompressor {
     }
 
     /** A file that is missing or still over the limit is not sent; the page hears a failure. */
-    void onCompressFinished(File file, int minSize) {
-        if (!file.exists() || file.length() > minSize) {
+    void onCompressFinished(File file, int maxSize) {
+        if (!file.exists() || file.length() > maxSize) {
             webView.onImageUploadFinish(0, "");
             return;
         }
