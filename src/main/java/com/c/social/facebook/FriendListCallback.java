@@ -51,9 +51,8 @@ class FriendListCallback implements Callback {
                 infoList.add(info);
             }
 
-            // Shadows the loading dialog field; from here on the name refers to the picker.
-            FriendPickerDialog dialog = new FriendPickerDialog(owner.activity, infoList, new FriendSelectionListener(this));
-            dialog.show();
+            FriendPickerDialog picker = new FriendPickerDialog(owner.activity, infoList, new FriendSelectionListener(this));
+            picker.show();
         }
     }
 }
