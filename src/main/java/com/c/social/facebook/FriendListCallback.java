@@ -33,8 +33,7 @@ class FriendListCallback implements Callback {
         dialog.dismiss();
         //Success
         if (response.getError() == null && response.getJSONObject() != null) {
-            JSONObject response2 = response.getJSONObject();
-            JSONArray friends = response2.optJSONArray("data");
+            JSONArray friends = response.getJSONObject().optJSONArray("data");
             List<FriendInfo> infoList = new ArrayList<FriendInfo>();
             for (int i = 0; i < friends.length(); i++) {
                 FriendInfo info = new FriendInfo();
