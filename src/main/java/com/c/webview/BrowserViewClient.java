@@ -21,11 +21,11 @@ class BrowserViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.startsWith("sms:")) {
 			Uri uri = Uri.parse(url);
-			String address = uri.getScheme();
+			String scheme = uri.getScheme();
 			try {
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				String[] splits = url.split("\\?body=");
-				if (address.equalsIgnoreCase("sms") && splits.length > 1) {
+				if (scheme.equalsIgnoreCase("sms") && splits.length > 1) {
 					intent = new Intent(Intent.ACTION_VIEW, Uri.parse(splits[0]));
 					intent.putExtra("sms_body", URLDecoder.decode(splits[1]));
 				}
