@@ -13,14 +13,14 @@ class BrowserChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public boolean onJsConfirm(WebView view, String url, String message, android.webkit.JsResult result) {
+	public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
 		// No dialog is shown, so the page's script is answered "no" at once.
 		result.cancel();
 		return true;
 	}
 
 	@Override
-	public boolean onJsAlert(WebView view, String url, String message, android.webkit.JsResult result) {
+	public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 		return false;
 	}
 
