@@ -34,8 +34,7 @@ class InviteCallback implements FacebookCallback {
      * The result's contents are not read.
      */
     public void showInviteResult(GameRequestDialog.Result result) {
-        FacebookHelper helper = FacebookHelper.getInstance();
-        helper.onInviteSent();
+        FacebookHelper.getInstance().onInviteSent();
         Toast.makeText(this.activity.getBaseContext(), ResourceHelper.getString(
                 "vsgm_tony_invited"), Toast.LENGTH_SHORT).show();
     }

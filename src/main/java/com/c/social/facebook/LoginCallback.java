@@ -38,8 +38,7 @@ class LoginCallback implements FacebookCallback {
      * The login result is not read; only the stored session is passed on.
      */
     public void handleLogin(LoginResult result) {
-        FacebookHelper helper = FacebookHelper.getInstance();
-        helper.onLogin(session);
+        FacebookHelper.getInstance().onLogin(session);
     }
 
 }

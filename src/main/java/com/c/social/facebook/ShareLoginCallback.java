@@ -48,8 +48,7 @@ class ShareLoginCallback implements FacebookCallback {
      * construction.
      */
     public void handleLoginWithParams(LoginResult result) {
-        FacebookHelper helper = FacebookHelper.getInstance();
-        helper.share(owner.session, title, message, link, imageUrl, options);
+        FacebookHelper.getInstance().share(owner.session, title, message, link, imageUrl, options);
     }
 
 }
