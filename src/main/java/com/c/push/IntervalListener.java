@@ -4,13 +4,13 @@ class IntervalListener implements IntervalCallback {
 
 	final RegisterPushThread outer;
 
-	IntervalListener(RegisterPushThread viriable) {
-		this.outer = viriable;
+	IntervalListener(RegisterPushThread outer) {
+		this.outer = outer;
 	}
 
 	@Override
 	public void onInterval(int inteval) {
-		outer.service.restPushInterval(inteval);
+		outer.service.resetPushInterval(inteval);
 	}
 
 }

@@ -22,7 +22,7 @@ public class KeepAliveService extends Service {
 
 	private Runnable pushRunnable = new PushMessageTask(this);
 
-	PushEventReceiver mHeartBeatReceiver;
+	PushEventReceiver pushEventReceiver;
 
 	public KeepAliveService() {
 		instance = this;
@@ -63,11 +63,10 @@ public class KeepAliveService extends Service {
 	}
 
 	final void sendRegistrationToServer(String token) {
-		Runnable pushRunnable = new RegistrationTask(this);
-		handler.post(pushRunnable);
+		handler.post(new RegistrationTask(this));
 	}
 
-	final void restPushInterval(int interval) {
+	final void resetPushInterval(int interval) {
 		if (interval < 0) {
 			interval = 15 * 60;
 		}
@@ -83,8 +82,8 @@ public class KeepAliveService extends Service {
 
 	@Override
 	public void onDestroy() {
-		if (mHeartBeatReceiver != null) {
-			unregisterReceiver(mHeartBeatReceiver);
+		if (pushEventReceiver != null) {
+			unregisterReceiver(pushEventReceiver);
 		}
 		super.onDestroy();
 	}

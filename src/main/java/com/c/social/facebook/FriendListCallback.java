@@ -33,8 +33,7 @@ class FriendListCallback implements Callback {
         dialog.dismiss();
         //Success
         if (response.getError() == null && response.getJSONObject() != null) {
-            JSONObject response2 = response.getJSONObject();
-            JSONArray friends = response2.optJSONArray("data");
+            JSONArray friends = response.getJSONObject().optJSONArray("data");
             List<FriendInfo> infoList = new ArrayList<FriendInfo>();
             for (int i = 0; i < friends.length(); i++) {
                 FriendInfo info = new FriendInfo();
@@ -51,9 +50,8 @@ class FriendListCallback implements Callback {
                 infoList.add(info);
             }
 
-            // Shadows the loading dialog field; from here on the name refers to the picker.
-            FriendPickerDialog dialog = new FriendPickerDialog(owner.activity, infoList, new FriendSelectionListener(this));
-            dialog.show();
+            FriendPickerDialog picker = new FriendPickerDialog(owner.activity, infoList, new FriendSelectionListener(this));
+            picker.show();
         }
     }
 }

@@ -42,30 +42,26 @@ public abstract class LoadMoreAdapter extends BaseAdapter
 
     public final int getCount()
     {
-        int i;
         // With loading enabled the count includes the extra row, so the last position equals
         // items.size().
         if(getLoadMoreEnabled())
-            i = 1 + items.size();
+            return 1 + items.size();
         else
-            i = items.size();
-        return i;
+            return items.size();
     }
 
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        Object obj;
         // The load-more position has no item and returns null.
-        if(i < items.size())
-            obj = items.get(i);
+        if(position < items.size())
+            return items.get(position);
         else
-            obj = null;
-        return obj;
+            return null;
     }
 
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return (long)i;
+        return position;
     }
 
     public int getBaseViewTypeCount()
@@ -78,31 +74,27 @@ public abstract class LoadMoreAdapter extends BaseAdapter
      */
     public final int getViewTypeCount()
     {
-        int i;
         if(getLoadMoreEnabled())
-            i = 1 + getBaseViewTypeCount();
+            return 1 + getBaseViewTypeCount();
         else
-            i = getBaseViewTypeCount();
-        return i;
+            return getBaseViewTypeCount();
     }
 
-    public int getBaseItemViewType(int i)
+    public int getBaseItemViewType(int position)
     {
-        return super.getItemViewType(i);
+        return super.getItemViewType(position);
     }
 
-    public abstract View getItemView(int i, View view, ViewGroup viewgroup);
+    public abstract View getItemView(int position, View view, ViewGroup viewGroup);
 
-    public final int getItemViewType(int i)
+    public final int getItemViewType(int position)
     {
-        int i1;
         // The load-more row gets type -1, which the list treats as not recycled; other positions
         // use the subclass type.
-        if(getLoadMoreEnabled() && i == items.size())
-            i1 = -1;
+        if(getLoadMoreEnabled() && position == items.size())
+            return IGNORE_ITEM_VIEW_TYPE;
         else
-            i1 = getBaseItemViewType(i);
-        return i1;
+            return getBaseItemViewType(position);
     }
 
     public final View getView(int position, View view, ViewGroup viewGroup)
