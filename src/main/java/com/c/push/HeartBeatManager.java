@@ -79,7 +79,7 @@ public class HeartBeatManager {
 		HttpRequest request = new HttpRequest("post", url, "");
 		request.setContext(appContext);
 		request.putParam("type", 6);
-		request.putStringParam("client_id", ServerConfig.customHost);
+		request.putStringParam("client_id", ServerConfig.clientId);
 		request.putStringParam("time", timestamp);
 		request.putStringParam("customer_id", device.getCustomerId());
 		AccountManager mManager = AccountManager.getInstance();

@@ -48,9 +48,9 @@ public class KeepAliveService extends Service {
 		super.onCreate();
 
 		ServerConfig.testMode = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_test_mode", false);
-		ServerConfig.production = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_show_log", false);
+		ServerConfig.showLog = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_show_log", false);
 		ServerConfig.thaiRegion = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_th_server", false);
-		ServerConfig.customHost = PreferenceManager.getDefaultSharedPreferences(this).getString("client_id", "");
+		ServerConfig.clientId = PreferenceManager.getDefaultSharedPreferences(this).getString("client_id", "");
 
 		PushManager.getInstance().setContext(getApplicationContext());
 		new RegisterPushThread(this).start();

@@ -11,11 +11,11 @@ public class ServerConfig {
 
 	public static boolean testMode;
 
-	public static boolean production;
+	public static boolean showLog;
 
 	public static boolean thaiRegion;
 
-	public static String customHost = "";
+	public static String clientId = "";
 
 	private static String serverHost = "";
 

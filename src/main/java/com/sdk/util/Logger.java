@@ -16,7 +16,7 @@ public class Logger {
 	 * Debug lines are written only in test mode or when the log is switched on.
 	 */
 	public static void debug(String message) {
-		if (ServerConfig.testMode || ServerConfig.production) {
+		if (ServerConfig.testMode || ServerConfig.showLog) {
 			Log.d(TAG, String.valueOf(message));
 		}
 	}

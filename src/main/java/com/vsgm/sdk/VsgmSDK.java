@@ -51,7 +51,7 @@ public class VsgmSDK {
      */
     public static void initSDK(Activity activity, String appId, boolean debug) {
         instance = new VsgmSDK(activity);
-        ServerConfig.production = debug;
+        ServerConfig.showLog = debug;
         ResourceHelper.init(activity.getApplicationContext());
         JSONObject config = AccountManager.getInstance().getConfig(activity);
         ServerConfig.init(activity, config.optString("server_host"));

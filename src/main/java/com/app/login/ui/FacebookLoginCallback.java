@@ -25,7 +25,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     //region Callback Handlers...
     public void handleLoginResult(LoginResult loginResult) {
-        if (ServerConfig.production)
+        if (ServerConfig.showLog)
             Logger.log("MainFragment Facebook onSuccess(LoginResult loginResult)");
 
         AccountManager accountManager = AccountManager.getInstance();
@@ -41,7 +41,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     @Override
     public void onCancel() {
-        if (ServerConfig.production)
+        if (ServerConfig.showLog)
             Logger.log("MainFragment Facebook onCancel");
     }
 
@@ -49,7 +49,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public void onError(FacebookException error)
     {
         error.printStackTrace();
-        if (ServerConfig.production)
+        if (ServerConfig.showLog)
             Logger.log("MainFragment Facebook onError");
 
     }

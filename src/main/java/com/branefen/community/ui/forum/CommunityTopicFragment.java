@@ -136,7 +136,7 @@ public class CommunityTopicFragment extends ParentVisibilityFragment implements 
                     treeMap.put("redirect", "view/?id=" + postId);
                 }
                 treeMap.put("platform", "android");
-                treeMap.put("client_id", ServerConfig.customHost);
+                treeMap.put("client_id", ServerConfig.clientId);
                 Iterator itr = treeMap.keySet().iterator();
                 String[] values = new String[treeMap.size()];
                 int i = 0;
@@ -145,7 +145,7 @@ public class CommunityTopicFragment extends ParentVisibilityFragment implements 
                     i++;
                 }
                 String flag = VsgmEncrypt.encrypt(getActivity(), values);
-                this.webView.loadUrl(url + "&client_id=" + ServerConfig.customHost + "&platform=android" + "&flag=" + flag);
+                this.webView.loadUrl(url + "&client_id=" + ServerConfig.clientId + "&platform=android" + "&flag=" + flag);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
